@@ -1,0 +1,89 @@
+package com.gl.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.guoling.base.activity.me.KcAccountActivity;
+import com.jalveto.R;
+
+import org.json.JSONObject;
+
+/**
+ * 启动或停用 我的来电 广播接收器
+ */
+public class AccountStatusReceiver extends BroadcastReceiver {
+	final KcAccountActivity activity;
+	public AccountStatusReceiver(KcAccountActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String msg = intent.getStringExtra("msg");
+
+		Message m = KcAccountActivity.getHandler(activity).obtainMessage();
+		KcAccountActivity.setResultBundle(activity,new Bundle());
+		Bundle b = new Bundle();
+		try {
+			JSONObject obj = new JSONObject(msg);
+			String result = obj.getString("result");
+			if ("0".equals(result)) {
+				String statusint = obj.getString("status");
+				int status = Integer.parseInt(statusint);
+				String statusStr = obj.getString("status");
+				String flag = obj.getString("flag");
+				String keepTime = obj.getString("renewal_time");
+				if (status != 0) {
+					PreferenceUtil.putBoolean(KcAccountActivity.getContext(activity), 
+							"IsHadOpenedCallDispaly", true);
+					PreferenceUtil.putString(KcAccountActivity.getContext(activity),
+							"ValidityTime", obj.getString("renewal_time"));
+				}
+				String[] str = new String[] { statusStr, flag, keepTime };
+				KcAccountActivity.getResultBundle(activity).putStringArray("cidData", str);
+
+				if (KcAccountActivity.getReceiverFlag(activity) == 1) {
+					KcAccountActivity.setCallerIdStatus(activity,status);
+					m.what = 92;
+					return;
+				} else if (KcAccountActivity.getReceiverFlag(activity) == 2) {
+					PreferenceUtil.putBoolean(KcAccountActivity.getContext(activity),
+							"IsHadOpenedCallDispaly", true);
+					PreferenceUtil.putString(KcAccountActivity.getContext(activity), 
+							"ValidityTime", obj.getString("renewal_time"));
+					KcAccountActivity.setCallerIdStatus(activity,status);
+					b.putString(
+							"msg",
+							activity.getResources().getString(
+									R.string.call_display_haveopen));
+					m.what = 13;
+				} else if (KcAccountActivity.getReceiverFlag(activity) == 5) {
+					KcAccountActivity.setCallerIdStatus(activity,status);
+					b.putString(
+							"msg",
+							activity.getResources().getString(
+									R.string.call_display_haveclose));
+					m.what = 13;
+				}
+			} else {
+				if ("-99".equals(result) && !NetworkUtils.isNetworkConnected(KcAccountActivity.getContext(activity))) {
+					return;
+				}
+				b.putString("msg", obj.getString("reason"));
+				m.what = 93;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			b.putString(
+					"msg",
+					activity.getResources().getString(
+							R.string.servicer_busying));
+			m.what = 93;
+		}
+		m.setData(b);
+		KcAccountActivity.getHandler(activity).sendMessage(m);
+	}
+}

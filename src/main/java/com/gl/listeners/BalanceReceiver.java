@@ -1,0 +1,56 @@
+package com.gl.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.guoling.base.activity.me.KcBalanceActivity;
+import com.jalveto.R;
+
+import org.json.JSONObject;
+
+public class BalanceReceiver extends BroadcastReceiver {
+	final KcBalanceActivity activity;
+
+	public BalanceReceiver(KcBalanceActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String msg = intent.getStringExtra("msg");
+
+		Message m = KcBalanceActivity.getHandler(activity).obtainMessage();
+		Bundle b = new Bundle();
+		try {
+			JSONObject obj = new JSONObject(msg);
+			String result = obj.getString("result");
+			if ("0".equals(result)) {
+				b.putString("minutes",
+						obj.getString("minutes") + "分钟");
+				b.putString(
+						"save",
+						Double.valueOf(obj.getString("save")) / 100
+								+ "元");
+				m.what = 92;
+			} else {
+				if ("-99".equals(result) && !NetworkUtils.isNetworkConnected(KcBalanceActivity.getContext(activity))) {
+					return;
+				}
+				b.putString("msg", obj.getString("reason"));
+				m.what = 93;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			b.putString(
+					"msg",
+					activity.getResources().getString(
+							R.string.servicer_busying));
+			m.what = 93;
+		}
+		m.setData(b);
+		KcBalanceActivity.getHandler(activity).sendMessage(m);
+	}
+}

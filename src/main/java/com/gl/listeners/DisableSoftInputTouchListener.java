@@ -1,0 +1,49 @@
+package com.gl.listeners;
+
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.guoling.base.activity.KcContactsSelectActivity;
+
+import java.lang.reflect.Method;
+
+public class DisableSoftInputTouchListener implements View.OnTouchListener {
+    final KcContactsSelectActivity activity;
+
+    public DisableSoftInputTouchListener(KcContactsSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // On API 10 and below, input type 0 stops the keyboard from opening for this field.
+        if (Build.VERSION.SDK_INT <= 10) {
+            KcContactsSelectActivity.getSearchInput(this.activity).setInputType(0);
+        } else {
+            // Keep the system keyboard hidden so the in-app keypad is used instead
+            this.activity.getWindow().setSoftInputMode(3);
+            // Each reflective call has its own try, so a missing method name does not stop the
+            // other attempt.
+            try {
+                Method setShowSoftInputOnFocus = EditText.class.getMethod("setSoftInputShownOnFocus", new Class[]{Boolean.TYPE});
+                setShowSoftInputOnFocus.setAccessible(true);
+                setShowSoftInputOnFocus.invoke(KcContactsSelectActivity.getSearchInput(this.activity), new Object[]{false});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Method setShowSoftInputOnFocus2 = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[]{Boolean.TYPE});
+                setShowSoftInputOnFocus2.setAccessible(true);
+                setShowSoftInputOnFocus2.invoke(KcContactsSelectActivity.getSearchInput(this.activity), new Object[]{false});
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        // 0 is View.VISIBLE, so the keypad appears on every touch. Returning false lets the field
+        // still handle the touch itself.
+        KcContactsSelectActivity.getKeypadView().setVisibility(0);
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.gl.listeners;
+
+public class KeyHolder {
+
+    public static  String publicKey = "";
+}

@@ -1,0 +1,21 @@
+package com.gl.listeners;
+
+import android.content.DialogInterface;
+
+import com.guoling.base.activity.me.KcNoticeMsgActivity;
+
+public class NoticeCancelListener
+        implements DialogInterface.OnClickListener
+{
+    final KcNoticeMsgActivity activity;
+
+    public NoticeCancelListener(KcNoticeMsgActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+}

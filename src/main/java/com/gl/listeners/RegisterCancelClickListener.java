@@ -1,0 +1,19 @@
+package com.gl.listeners;
+
+import android.content.DialogInterface;
+
+import com.guoling.base.activity.login.KcRegisterActivity;
+
+public class RegisterCancelClickListener implements DialogInterface.OnClickListener {
+    final KcRegisterActivity activity;
+    
+    public RegisterCancelClickListener(KcRegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // cancel rather than dismiss, so any cancel listener set on the dialog also runs.
+        dialog.cancel();
+    }
+}

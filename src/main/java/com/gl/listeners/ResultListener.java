@@ -1,0 +1,6 @@
+package com.gl.listeners;
+
+public interface ResultListener {
+
+	void onResult(ImageLoadResult result);
+}

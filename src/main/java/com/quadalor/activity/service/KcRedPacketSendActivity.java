@@ -1,0 +1,9 @@
+package com.quadalor.activity.service;
+
+import com.quadalor.activity.KcBaseActivity;
+
+/**
+ * Adds nothing to KcBaseActivity, so all behaviour is inherited.
+ */
+public class KcRedPacketSendActivity extends KcBaseActivity{
+}

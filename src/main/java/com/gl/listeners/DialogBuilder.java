@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jalveto.CustomDialog;
 import com.jalveto.R;
 
 /**
@@ -32,10 +33,10 @@ public class DialogBuilder {
 		cancelListener = new CancelListener(this);
 	}
 
-	public ThemedDialog create() {
+	public CustomDialog create() {
 		LayoutInflater inf = (LayoutInflater) context
 				.getSystemService("layout_inflater");
-		ThemedDialog d = new ThemedDialog(context, R.style.registerDialogTheme);
+		CustomDialog d = new CustomDialog(context, R.style.registerDialogTheme);
 		View layout = inf.inflate(R.layout.kc_myself_dialog, null);
 		d.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -90,6 +91,16 @@ public class DialogBuilder {
 		positiveText = text;
 		this.positiveListener = positiveListener;
 		return this;
+	}
+
+	public DialogBuilder setPositiveButton(int textId,
+			DialogInterface.OnClickListener positiveListener) {
+		return setPositiveButton(context.getString(textId), positiveListener);
+	}
+
+	public DialogBuilder setNegativeButton(int textId,
+			DialogInterface.OnClickListener cancelListener) {
+		return setNegativeButton(context.getString(textId), cancelListener);
 	}
 
 	public DialogBuilder setTitle(int resId) {

@@ -3,6 +3,8 @@ package com.gl.listeners;
 import android.os.Environment;
 import android.util.Log;
 
+import com.jalveto.DfineAction;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -22,7 +24,7 @@ public class Logger {
 		if(sdCardExist)
 		{
 			File sdDir = Environment.getExternalStorageDirectory();//获取跟目录  
-			File f=new File(sdDir,AppConfig.productId+".txt");
+			File f=new File(sdDir,DfineAction.product+".txt");
 			
 			try {
 				FileOutputStream fos = null;

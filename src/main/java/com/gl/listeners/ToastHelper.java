@@ -27,6 +27,10 @@ public class ToastHelper {
 		toast.show();
 	}
 
+	public void show(CharSequence msg, int duration) {
+		showFor(msg, duration);
+	}
+
 	public void showFor(CharSequence msg, int duration) {
 		toast.setDuration(duration);
 		toast.setText(msg);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.quadalor.KcApplication;
-import com.quadalor.activity.KcBaseActivity;
+import com.quadalor.base.KcApplication;
+import com.jalveto.KcBaseActivity;
 import com.jalveto.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.quadalor.activity.service;
 
-import com.quadalor.activity.KcBaseActivity;
+import com.jalveto.KcBaseActivity;
 
 /**
  * Adds nothing to KcBaseActivity, so all behaviour is inherited.

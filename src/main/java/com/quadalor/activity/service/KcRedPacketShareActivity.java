@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quadalor.KcApplication;
-import com.quadalor.NetworkUtil;
+import com.quadalor.base.KcApplication;
+import com.quadalor.base.KcNetWorkTools;
 import com.quadalor.adapter.ContactSelectAdapter;
 import com.quadalor.base.KcCustomDialog;
 import com.quadalor.base.KcUserConfig;
@@ -175,7 +175,7 @@ public class KcRedPacketShareActivity extends SlideImageLayout {
 				// progress dialog is dismissed.
 				if (result.getString("result").equals("-99")) {
 					dismissProgressDialog();
-					if(!NetworkUtil.isNetworkAvailable(mContext)) {
+					if(!KcNetWorkTools.isNetworkAvailable(mContext)) {
 						return;
 					}
 				}

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quadalor.KcApplication;
-import com.quadalor.NetworkUtil;
-import com.quadalor.activity.KcBaseActivity;
+import com.quadalor.base.KcApplication;
+import com.quadalor.base.KcNetWorkTools;
+import com.jalveto.KcBaseActivity;
 import com.quadalor.json.me.JSONObject;
 import com.jalveto.R;
 
@@ -91,7 +91,7 @@ public class KcRegisterActivity extends KcBaseActivity {
 	        	// message dialog appears.
 	        	if (result.getString("result").equals("-99")) {
 	    			dismissProgressDialog();
-	    			if(!NetworkUtil.isNetworkAvailable(mContext)) {
+	    			if(!KcNetWorkTools.isNetworkAvailable(mContext)) {
 	    				return;
 	    			}
 	    		}

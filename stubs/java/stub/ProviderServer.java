@@ -1,0 +1,163 @@
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the provider's server, which cannot be had here: a small HTTP server on
+ * 127.0.0.1 that answers the program's requests (form-encoded POST to a path) from its own
+ * in-memory state, with the JSON replies the program reads ("result" "0" or a "reason").
+ */
+public class ProviderServer {
+	/** One registered account. */
+	public static class Account {
+		public final String uid;
+		public final String phone;
+		public final String password;
+		public int balance;
+
+		Account(String uid, String phone, String password) {
+			this.uid = uid;
+			this.phone = phone;
+			this.password = password;
+		}
+	}
+
+	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	/** The last text "sent by SMS" to each phone number. */
+	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
+	private final Random random = new Random();
+	private HttpServer server;
+
+	/** Starts on 127.0.0.1 at port (0 picks a free one); returns the URL prefix to use. */
+	public String start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String reply;
+		try {
+			reply = answer(exchange.getRequestURI().getPath().substring(1), form(exchange.getRequestBody()))
+					.toString();
+		} catch (JSONException e) {
+			reply = "{\"result\":\"-1\",\"reason\":\"" + e.getMessage() + "\"}";
+		}
+		byte[] body = reply.getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.sendResponseHeaders(200, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private static Map<String, String> form(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		for (String pair : buf.toString("UTF-8").split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return params;
+	}
+
+	/** The reply to one request. */
+	synchronized JSONObject answer(String path, Map<String, String> p) throws JSONException {
+		switch (path) {
+		case "user/reg":
+			return register(p.get("phone"));
+		case "user/login":
+			return login(p.get("account"), p.get("pwd"));
+		default:
+			return refuse("未知的请求");
+		}
+	}
+
+	/** Makes an account for phone, as registering does, and returns it. */
+	public synchronized Account addAccount(String phone) {
+		String uid = String.valueOf(10000000 + accounts.size() + 1);
+		Account account = new Account(uid, phone, String.valueOf(100000 + random.nextInt(900000)));
+		accounts.put(uid, account);
+		sms.put(phone, "账号:" + uid + " 密码:" + account.password);
+		return account;
+	}
+
+	private JSONObject register(String phone) throws JSONException {
+		if (phone == null || !phone.matches("1\\d{10}")) {
+			return refuse("手机号码不正确");
+		}
+		for (Account a : accounts.values()) {
+			if (a.phone.equals(phone)) {
+				return refuse("该手机号码已注册");
+			}
+		}
+		addAccount(phone);
+		return ok();
+	}
+
+	private JSONObject login(String account, String pwdMd5) throws JSONException {
+		for (Account a : accounts.values()) {
+			if (a.uid.equals(account) || a.phone.equals(account)) {
+				if (md5(a.password).equals(pwdMd5)) {
+					return ok().put("uid", a.uid).put("phone", a.phone);
+				}
+				return refuse("密码错误");
+			}
+		}
+		return refuse("账号不存在");
+	}
+
+	/** The account whose uid and md5 password came with the request, or null. */
+	Account account(Map<String, String> p) {
+		Account a = p.get("uid") == null ? null : accounts.get(p.get("uid"));
+		return a != null && md5(a.password).equals(p.get("pwd")) ? a : null;
+	}
+
+	static JSONObject ok() throws JSONException {
+		return new JSONObject().put("result", "0");
+	}
+
+	static JSONObject refuse(String reason) throws JSONException {
+		return new JSONObject().put("result", "-1").put("reason", reason);
+	}
+
+	static String md5(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

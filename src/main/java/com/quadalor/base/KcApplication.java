@@ -21,6 +21,7 @@ public class KcApplication extends Application {
 		super.onCreate();
 		instance = this;
 		fillDfinePreferences();
+		KcCoreService.loadNotices(this);
 	}
 
 	/** First start: the Dfine* preferences take DfineAction's values where they are unset. */

@@ -9,14 +9,23 @@ import android.os.IBinder;
 
 import com.jalveto.DfineAction;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -34,6 +43,12 @@ public class KcCoreService extends Service {
 		ACTION_PATHS.put("com.kc.logic.register", "user/reg");
 		ACTION_PATHS.put("com.kc.logic.login", "user/login");
 	}
+
+	/** The system notices, newest first, kept in the file notices.json of the app's files. */
+	public static List<KcNoticeItem> noticeViewList = new ArrayList<KcNoticeItem>();
+	private static final String NOTICE_FILE = "notices.json";
+	private static final String[] NOTICE_FIELDS = { "notice_id", "messageid", "messagetype", "messagetitle",
+			"messagebody", "messagelink", "messagebuttontext", "messagelinktype" };
 
 	private final IBinder binder = new MyBinder();
 
@@ -135,6 +150,77 @@ public class KcCoreService extends Service {
 			CustomLog.i(TAG, "request " + path + " failed: " + e);
 			return DfineAction.defaultResult;
 		}
+	}
+
+	/** Reads the stored notices into noticeViewList. */
+	public static synchronized void loadNotices(Context context) {
+		noticeViewList.clear();
+		try {
+			FileInputStream in = context.openFileInput(NOTICE_FILE);
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0;) {
+				buf.write(b, 0, n);
+			}
+			in.close();
+			JSONArray stored = new JSONArray(buf.toString("UTF-8"));
+			for (int i = 0; i < stored.length(); i++) {
+				JSONObject json = stored.getJSONObject(i);
+				KcNoticeItem item = new KcNoticeItem();
+				for (String field : NOTICE_FIELDS) {
+					KcNoticeItem.class.getField(field).set(item, json.optString(field, null));
+				}
+				noticeViewList.add(item);
+			}
+		} catch (FileNotFoundException e) {
+			// no notice yet
+		} catch (Exception e) {
+			CustomLog.i(TAG, "notices unreadable: " + e);
+		}
+	}
+
+	private static void saveNotices(Context context) {
+		try {
+			JSONArray stored = new JSONArray();
+			for (KcNoticeItem item : noticeViewList) {
+				JSONObject json = new JSONObject();
+				for (String field : NOTICE_FIELDS) {
+					json.put(field, KcNoticeItem.class.getField(field).get(item));
+				}
+				stored.put(json);
+			}
+			FileOutputStream out = context.openFileOutput(NOTICE_FILE, Context.MODE_PRIVATE);
+			out.write(stored.toString().getBytes("UTF-8"));
+			out.close();
+		} catch (Exception e) {
+			CustomLog.i(TAG, "notices not saved: " + e);
+		}
+		context.sendBroadcast(new Intent(DfineAction.ACTION_UPDATENOTICENUM));
+	}
+
+	/** Stores a new notice first in the list. */
+	public static synchronized void addNotice(Context context, KcNoticeItem item) {
+		noticeViewList.add(0, item);
+		saveNotices(context);
+	}
+
+	/** Marks the notice read. */
+	public static synchronized void updateNotice(Context context, String noticeId) {
+		for (KcNoticeItem item : noticeViewList) {
+			if (item.notice_id.equals(noticeId)) {
+				item.messagetype = "1";
+			}
+		}
+		saveNotices(context);
+	}
+
+	public static synchronized void delNotice(Context context, String noticeId) {
+		for (Iterator<KcNoticeItem> it = noticeViewList.iterator(); it.hasNext();) {
+			if (it.next().notice_id.equals(noticeId)) {
+				it.remove();
+			}
+		}
+		saveNotices(context);
 	}
 
 	/** A new session id for a request. */

@@ -39,6 +39,9 @@ public class ProviderServer {
 	}
 
 	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	/** The user actions and opened push ids reported by each account. */
+	public final Map<String, String> actions = new ConcurrentHashMap<String, String>();
+	public final Map<String, String> pushFeedback = new ConcurrentHashMap<String, String>();
 	/** The last text "sent by SMS" to each phone number. */
 	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
 	private final Random random = new Random();
@@ -96,6 +99,10 @@ public class ProviderServer {
 			return register(p.get("phone"));
 		case "user/login":
 			return login(p.get("account"), p.get("pwd"));
+		case "statistic/count":
+			return report(actions, p, "actions");
+		case "statistic/push_feedback":
+			return report(pushFeedback, p, "push_id");
 		default:
 			return refuse("未知的请求");
 		}
@@ -133,6 +140,15 @@ public class ProviderServer {
 			}
 		}
 		return refuse("账号不存在");
+	}
+
+	private JSONObject report(Map<String, String> reports, Map<String, String> p, String key) throws JSONException {
+		Account a = account(p);
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		reports.put(a.uid, p.get(key));
+		return ok();
 	}
 
 	/** The account whose uid and md5 password came with the request, or null. */

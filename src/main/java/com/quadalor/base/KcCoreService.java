@@ -50,6 +50,12 @@ public class KcCoreService extends Service {
 	private static final String[] NOTICE_FIELDS = { "notice_id", "messageid", "messagetype", "messagetitle",
 			"messagebody", "messagelink", "messagebuttontext", "messagelinktype" };
 
+	/** The phone's contacts; ACTIVITY_CONTACTLIST is what the contacts tab shows. */
+	public static ArrayList<KcContactItem> CONTACTLIST = new ArrayList<KcContactItem>();
+	public static List<KcContactItem> ACTIVITY_CONTACTLIST = new ArrayList<KcContactItem>();
+	/** The numbers picked for the SMS recommendation. */
+	public static ArrayList<String> smscontactphone = new ArrayList<String>();
+
 	private final IBinder binder = new MyBinder();
 
 	public class MyBinder extends Binder {

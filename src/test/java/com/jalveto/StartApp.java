@@ -1,0 +1,68 @@
+package com.jalveto;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The README's start command: runs the provider's stand-in, launches KC2011 under Robolectric,
+ * opens each tab, writes a PNG of each under target/start and prints the texts it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class })
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		Host host = new Host();
+		host.account("13800138000");
+		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().visible().get();
+		TabHost tabs = main.getTabHost();
+		new File("target/start").mkdirs();
+		int count = Math.max(1, tabs.getTabWidget().getTabCount());
+		for (int i = 0; i < count; i++) {
+			tabs.setCurrentTab(i);
+			host.until(() -> true);
+			ShadowLooper.idleMainLooper();
+			View root = main.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			File png = new File("target/start/tab-" + i + ".png");
+			FileOutputStream out = new FileOutputStream(png);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			StringBuilder texts = new StringBuilder();
+			collect(tabs.getCurrentView() == null ? root : tabs.getCurrentView(), texts);
+			System.out.println("tab " + i + " (" + tabs.getCurrentTabTag() + ") -> " + png + "\n  " + texts);
+		}
+		host.stop();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append('[').append(((TextView) view).getText()).append("] ");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

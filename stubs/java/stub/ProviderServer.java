@@ -3,6 +3,7 @@ package stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the provider's server, which cannot be had here: a small HTTP server on
  * 127.0.0.1 that answers the program's requests (form-encoded POST to a path) from its own
  * in-memory state, with the JSON replies the program reads ("result" "0" or a "reason").
+ * It also stands in for the payment service ("pay/order"), whose orders stay unpaid.
  */
 public class ProviderServer {
 	/** One registered account. */
@@ -30,6 +33,8 @@ public class ProviderServer {
 		public final String phone;
 		public final String password;
 		public int balance;
+		/** The account's packages: name to description. */
+		public final Map<String, String> packages = new LinkedHashMap<String, String>();
 
 		Account(String uid, String phone, String password) {
 			this.uid = uid;
@@ -44,6 +49,12 @@ public class ProviderServer {
 	public final Map<String, String> pushFeedback = new ConcurrentHashMap<String, String>();
 	/** The last text "sent by SMS" to each phone number. */
 	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
+	/**
+	 * The payment stand-in ("pay/order"): each order, id to "uid goodsid price paytype paid(y/n)".
+	 * Orders stay unpaid; only a test sets acceptPayment to have them paid.
+	 */
+	public final Map<String, String> orders = new ConcurrentHashMap<String, String>();
+	public volatile boolean acceptPayment = false;
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -103,6 +114,10 @@ public class ProviderServer {
 			return report(actions, p, "actions");
 		case "statistic/push_feedback":
 			return report(pushFeedback, p, "push_id");
+		case "user/balance":
+			return balance(account(p));
+		case "pay/order":
+			return order(account(p), p);
 		default:
 			return refuse("未知的请求");
 		}
@@ -149,6 +164,27 @@ public class ProviderServer {
 		}
 		reports.put(a.uid, p.get(key));
 		return ok();
+	}
+
+	private JSONObject balance(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		JSONArray packages = new JSONArray();
+		for (Map.Entry<String, String> e : a.packages.entrySet()) {
+			packages.put(new JSONObject().put("name", e.getKey()).put("des", e.getValue()));
+		}
+		return ok().put("balance", a.balance).put("packages", packages);
+	}
+
+	private JSONObject order(Account a, Map<String, String> p) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		String id = String.valueOf(orders.size() + 1);
+		String paid = acceptPayment ? "y" : "n";
+		orders.put(id, a.uid + " " + p.get("goodsid") + " " + p.get("price") + " " + p.get("paytype") + " " + paid);
+		return ok().put("order_id", id).put("paid", paid);
 	}
 
 	/** The account whose uid and md5 password came with the request, or null. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TabHost;
 
+import com.jalveto.recharge.KcRechargeMain;
 import com.quadalor.base.KcCoreService;
 
 /**
@@ -24,6 +25,8 @@ public class KC2011 extends KcBaseLibTabActivity {
 		serviceConnection = new KcServiceConnection();
 		bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("recharge").setIndicator(getString(R.string.tab_recharge))
+				.setContent(new Intent(this, KcRechargeMain.class)));
 	}
 
 	@Override

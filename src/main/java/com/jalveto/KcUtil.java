@@ -3,6 +3,7 @@ package com.jalveto;
 import android.content.Context;
 
 import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
 
 import java.util.Hashtable;
@@ -28,5 +29,10 @@ public class KcUtil {
 		params.put("push_id", pushId);
 		KcCoreService.requstServiceMethod(context, "statistic/push_feedback", params,
 				"com.kc.logic.push_feedback", "uid");
+	}
+
+	/** The latest recharge promotion text (pref RechargeTypeInfo), "" when there is none. */
+	public static String getPayInfo(Context context) {
+		return KcUserConfig.getDataString(context, KcUserConfig.JKey_RechargeTypeInfo);
 	}
 }

@@ -167,10 +167,11 @@ public class KcRechargeMain extends KcBaseActivity {
 
 	private void initRegInfoData() {
 		String regInfo = KcUserConfig.getDataString(mContext, "RechargeGoodsInfo");
+		String[][] defaults = rpiString;
 		try {
 			int j = 0;
-			// If the stored string fails to parse, the exception is caught before rpiString is
-			// replaced, so the three defaults stay.
+			// If the stored string fails to parse or a row lacks a key, the catch puts the three
+			// defaults back.
 			JSONArray jsonArray = new JSONArray(regInfo);
 			int count = jsonArray.length();
 			int[] sortId = new int[count];
@@ -212,6 +213,7 @@ public class KcRechargeMain extends KcBaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			rpiString = defaults;
 		}
 	}
 

@@ -23,7 +23,8 @@ import java.io.FileOutputStream;
  * opens each tab, writes a PNG of each under target/start and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class })
+@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
+		RealTabs.RealTabContent.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test

@@ -44,6 +44,10 @@ public class ProviderServer {
 	public final Map<String, String> pushFeedback = new ConcurrentHashMap<String, String>();
 	/** The last text "sent by SMS" to each phone number. */
 	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
+	/** The push server's hosts and ports (comma lists) that the default configuration gives. */
+	public String pushHosts = "", pushPorts = "";
+	/** How often the default configuration was asked for. */
+	public int defaultConfigAsked;
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -103,6 +107,9 @@ public class ProviderServer {
 			return report(actions, p, "actions");
 		case "statistic/push_feedback":
 			return report(pushFeedback, p, "push_id");
+		case "appserver/default_config":
+			defaultConfigAsked++;
+			return pushHosts.length() == 0 ? refuse("暂无配置") : ok().put("tcp_host", pushHosts).put("tcp_port", pushPorts);
 		default:
 			return refuse("未知的请求");
 		}

@@ -1,13 +1,16 @@
 package com.quadalor.base;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
 import com.jalveto.DfineAction;
+import com.quadalor.msg.KcTcpConnection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,6 +60,23 @@ public class KcCoreService extends Service {
 	public static ArrayList<String> smscontactphone = new ArrayList<String>();
 
 	private final IBinder binder = new MyBinder();
+	/** The push connection, connected whenever the service is started with an account. */
+	public final KcTcpConnection tcpConnection = new KcTcpConnection();
+	/** The default configuration KcTcpConnection asks for: its push hosts and ports are stored. */
+	private final BroadcastReceiver defaultConfigReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			try {
+				JSONObject reply = new JSONObject(intent.getStringExtra("msg"));
+				if ("0".equals(reply.optString("result"))) {
+					KcUserConfig.setData(context, KcUserConfig.JKEY_TCP_HOST, reply.getString("tcp_host"));
+					KcUserConfig.setData(context, KcUserConfig.JKEY_TCP_PORT, reply.getString("tcp_port"));
+				}
+			} catch (Exception e) {
+				CustomLog.i(TAG, "default config unreadable: " + e);
+			}
+		}
+	};
 
 	public class MyBinder extends Binder {
 		public KcCoreService getService() {
@@ -70,7 +90,23 @@ public class KcCoreService extends Service {
 	}
 
 	@Override
+	public void onCreate() {
+		super.onCreate();
+		registerReceiver(defaultConfigReceiver, new IntentFilter("com.eliao.action.appserver_default_config"));
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(defaultConfigReceiver);
+		tcpConnection.shutdown("服务结束");
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (KcUserConfig.checkHasAccount(this)) {
+			tcpConnection.connection();
+		}
 		String action = intent == null ? null : intent.getStringExtra("action");
 		String path = action == null ? null : ACTION_PATHS.get(action);
 		if (path != null) {

@@ -132,8 +132,8 @@ public class KcTcpConnection {
 	}
 	
 	/**
-	 * Throttled to one request per 24 h. The stored time is in seconds (now/1000), and 0 means it
-	 * was never fetched.
+	 * Throttled to one request per 24 h. The time of the request is stored in seconds (now/1000),
+	 * and 0 means it was never fetched.
 	 */
 	private static void loadDefaultConfigInfo(String fid,String bid,String action,Context context) {
 		if(KcUserConfig.getDataLong(context, "jkey_getdefaulttime") == 0 || System.currentTimeMillis()/1000 -  KcUserConfig.getDataLong(context, "jkey_getdefaulttime") >= 24*60*60){
@@ -144,6 +144,7 @@ public class KcTcpConnection {
 			bizparams.put("sign", sign);
 			bizparams.put("unionpay", "guoling");
 			bizparams.put("package_name", context.getPackageName());
+			KcUserConfig.setData(context, "jkey_getdefaulttime", System.currentTimeMillis()/1000);
 			KcCoreService.sendRequest(fid, bid, bizparams, action, context);
 		}
 	}

@@ -1,0 +1,136 @@
+package com.quadalor.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import com.jalveto.DfineAction;
+import com.jalveto.Host;
+import com.jalveto.KC2011;
+import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcNoticeItem;
+import com.quadalor.base.KcUserConfig;
+import com.quadalor.base.Resource;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.ServerSocket;
+
+import stub.PushServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	private Host host;
+	private final PushServer push = new PushServer();
+	private int port;
+	private String uid;
+
+	@Before
+	public void setUp() throws Exception {
+		host = new Host();
+		port = push.start(0);
+		uid = host.account("13800000021");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		host.service.tcpConnection.shutdown("test end");
+		push.stop();
+		host.stop();
+	}
+
+	private static int deadPort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return socket.getLocalPort();
+	}
+
+	/** Starts the app with these push hosts and ports and waits for the login. */
+	private void startApp(String hosts, String ports) {
+		KcUserConfig.setData(host.app, "jkey_tcp_host", hosts);
+		KcUserConfig.setData(host.app, "jkey_tcp_port", ports);
+		Robolectric.buildActivity(KC2011.class).setup();
+		host.until(() -> push.logins.containsKey(uid));
+	}
+
+	@Test
+	public void loginSkipsTheDeadHostAndMovesTheLiveOneFirst() throws Exception {
+		int dead = deadPort();
+		startApp("127.0.0.2,127.0.0.1", dead + "," + port);
+		assertTrue(Resource.isConnectPush);
+		assertEquals("127.0.0.1,127.0.0.2", KcUserConfig.getDataString(host.app, "jkey_tcp_host"));
+		assertEquals(port + "," + dead, KcUserConfig.getDataString(host.app, "jkey_tcp_port"));
+	}
+
+	@Test
+	public void noticeFromThePushServerIsStoredUnread() throws Exception {
+		final int[] updates = { 0 };
+		host.app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				updates[0]++;
+			}
+		}, new IntentFilter(DfineAction.ACTION_UPDATENOTICENUM));
+		startApp("127.0.0.1", String.valueOf(port));
+		String id = push.sendNotice(uid, new JSONObject().put("messagetitle", "话费到账").put("messagebody", "已到账"));
+		host.until(() -> updates[0] == 1);
+		KcNoticeItem notice = KcCoreService.noticeViewList.get(0);
+		assertEquals("话费到账", notice.messagetitle);
+		assertEquals("已到账", notice.messagebody);
+		assertEquals(id, notice.messageid);
+		assertEquals(id, notice.notice_id);
+		assertEquals("0", notice.messagetype);
+	}
+
+	@Test
+	public void silenceShutsTheConnectionAndReleasesTheWifiLock() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WifiManager wifi = (WifiManager) host.app.getSystemService(Context.WIFI_SERVICE);
+		startApp("127.0.0.1", String.valueOf(port));
+		KcTcpConnection connection = host.service.tcpConnection;
+		assertEquals(1, shadowOf(wifi).getActiveLockCount());
+		// Nothing read for seven minutes: the next packet sent finds the server silent.
+		KcTcpConnection.READTCPPACKAGETIME = System.currentTimeMillis() - 7 * 60 * 1000;
+		connection.sendLoginDataPack();
+		host.until(() -> !connection.isConnection() && push.logins.isEmpty());
+		assertFalse(Resource.isConnectPush);
+		assertEquals(0, shadowOf(wifi).getActiveLockCount());
+	}
+
+	@Test
+	public void noHostUpFetchesTheDefaultConfigurationOnceADay() throws Exception {
+		String dead = String.valueOf(deadPort());
+		host.server.pushHosts = "127.0.0.1";
+		host.server.pushPorts = dead;
+		Robolectric.buildActivity(KC2011.class).setup();
+		host.until(() -> dead.equals(KcUserConfig.getDataString(host.app, "jkey_tcp_port")));
+		assertEquals("127.0.0.1", KcUserConfig.getDataString(host.app, "jkey_tcp_host"));
+		assertEquals(1, host.server.defaultConfigAsked);
+		long asked = KcUserConfig.getDataLong(host.app, "jkey_getdefaulttime");
+		assertTrue(Math.abs(System.currentTimeMillis() / 1000 - asked) < 10);
+
+		// The stored host is down too: within the day the configuration is not asked again.
+		host.service.tcpConnection.connection();
+		final long end = System.currentTimeMillis() + 500;
+		host.until(() -> System.currentTimeMillis() > end);
+		assertEquals(1, host.server.defaultConfigAsked);
+	}
+}

@@ -55,6 +55,10 @@ public class ProviderServer {
 	 */
 	public final Map<String, String> orders = new ConcurrentHashMap<String, String>();
 	public volatile boolean acceptPayment = false;
+	/** The push server's hosts and ports (comma lists) that the default configuration gives. */
+	public String pushHosts = "", pushPorts = "";
+	/** How often the default configuration was asked for. */
+	public int defaultConfigAsked;
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -118,6 +122,9 @@ public class ProviderServer {
 			return balance(account(p));
 		case "pay/order":
 			return order(account(p), p);
+		case "appserver/default_config":
+			defaultConfigAsked++;
+			return pushHosts.length() == 0 ? refuse("暂无配置") : ok().put("tcp_host", pushHosts).put("tcp_port", pushPorts);
 		default:
 			return refuse("未知的请求");
 		}

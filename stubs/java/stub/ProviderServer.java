@@ -33,6 +33,9 @@ public class ProviderServer {
 		public final String phone;
 		public final String password;
 		public int balance;
+		/** The account's red packet: fund in fen, how many more people it may be shared with, valid date. */
+		public int shareFund, shareNum;
+		public String shareValid = "";
 		/** The account's packages: name to description. */
 		public final Map<String, String> packages = new LinkedHashMap<String, String>();
 
@@ -120,6 +123,10 @@ public class ProviderServer {
 			return report(pushFeedback, p, "push_id");
 		case "user/balance":
 			return balance(account(p));
+		case "user/share_acct":
+			return shareBalance(account(p));
+		case "user/share_send":
+			return share(account(p), p.get("phones"));
 		case "pay/order":
 			return order(account(p), p);
 		case "appserver/default_config":
@@ -182,6 +189,33 @@ public class ProviderServer {
 			packages.put(new JSONObject().put("name", e.getKey()).put("des", e.getValue()));
 		}
 		return ok().put("balance", a.balance).put("packages", packages);
+	}
+
+	private JSONObject shareBalance(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		return ok().put("balance_info",
+				new JSONObject().put("balance", a.shareFund).put("num", a.shareNum).put("valid_date", a.shareValid));
+	}
+
+	/** Shares the red packet with each number (comma list): one share each, and an SMS to each. */
+	private JSONObject share(Account a, String phones) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		if (phones == null || phones.length() == 0) {
+			return refuse("请选择联系人");
+		}
+		String[] numbers = phones.split(",");
+		if (numbers.length > a.shareNum) {
+			return refuse("可分享人数不足");
+		}
+		a.shareNum -= numbers.length;
+		for (String number : numbers) {
+			sms.put(number, a.phone + "送您一个红包");
+		}
+		return ok();
 	}
 
 	private JSONObject order(Account a, Map<String, String> p) throws JSONException {

@@ -333,6 +333,12 @@ public class KcUserConfig {
 		  return settings.getString(key, "");
 	}
 	/**
+	 * The caller chooses the value returned when the key is missing.
+	 */
+	public static String getDataString(Context context,String key,String defValue){
+		return context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE).getString(key, defValue);
+	}
+	/**
 	 * A missing key reads as 0, the same as a stored 0.
 	 */
 	public static int getDataInt(Context context,String key){

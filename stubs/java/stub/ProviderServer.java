@@ -3,6 +3,7 @@ package stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +14,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +49,10 @@ public class ProviderServer {
 	public final Map<String, String> pushFeedback = new ConcurrentHashMap<String, String>();
 	/** The last text "sent by SMS" to each phone number. */
 	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
+	/** The callbacks placed by each account: called number and time. */
+	public final Map<String, List<String[]>> calls = new ConcurrentHashMap<String, List<String[]>>();
+	/** The number-location data served at location/PhoneNumberQuery.dat: "prefix,place" lines. */
+	public String locations = "1380013,北京\n1391234,上海\n1352000,广东广州\n010,北京\n021,上海\n";
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -61,11 +70,15 @@ public class ProviderServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String reply;
-		try {
-			reply = answer(exchange.getRequestURI().getPath().substring(1), form(exchange.getRequestBody()))
-					.toString();
-		} catch (JSONException e) {
-			reply = "{\"result\":\"-1\",\"reason\":\"" + e.getMessage() + "\"}";
+		if (exchange.getRequestURI().getPath().equals("/location/PhoneNumberQuery.dat")) {
+			reply = locations;
+		} else {
+			try {
+				reply = answer(exchange.getRequestURI().getPath().substring(1), form(exchange.getRequestBody()))
+						.toString();
+			} catch (JSONException e) {
+				reply = "{\"result\":\"-1\",\"reason\":\"" + e.getMessage() + "\"}";
+			}
 		}
 		byte[] body = reply.getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -99,6 +112,10 @@ public class ProviderServer {
 			return register(p.get("phone"));
 		case "user/login":
 			return login(p.get("account"), p.get("pwd"));
+		case "call/callback":
+			return callback(p);
+		case "call/bill":
+			return bill(p);
 		case "statistic/count":
 			return report(actions, p, "actions");
 		case "statistic/push_feedback":
@@ -149,6 +166,32 @@ public class ProviderServer {
 		}
 		reports.put(a.uid, p.get(key));
 		return ok();
+	}
+
+	private JSONObject callback(Map<String, String> p) throws JSONException {
+		Account a = p.get("kcid") == null ? null : accounts.get(p.get("kcid"));
+		if (a == null || !md5(a.password).equals(p.get("pwd"))) {
+			return refuse("账号或密码错误");
+		}
+		String number = p.get("called_number");
+		if (number == null || !number.matches("\\d{3,20}")) {
+			return refuse("被叫号码不正确");
+		}
+		calls.computeIfAbsent(a.uid, k -> new ArrayList<String[]>())
+				.add(new String[] { number, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) });
+		return ok();
+	}
+
+	private JSONObject bill(Map<String, String> p) throws JSONException {
+		Account a = account(p);
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		JSONArray list = new JSONArray();
+		for (String[] call : calls.getOrDefault(a.uid, new ArrayList<String[]>())) {
+			list.put(new JSONObject().put("called_number", call[0]).put("time", call[1]));
+		}
+		return ok().put("calls", list);
 	}
 
 	/** The account whose uid and md5 password came with the request, or null. */

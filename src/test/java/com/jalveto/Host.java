@@ -30,6 +30,8 @@ public class Host {
 
 	public Host() throws Exception {
 		KcUserConfig.setData(app, KcUserConfig.JKey_Uri_prefix, server.start(0));
+		KcUserConfig.setData(app, KcUserConfig.JKey_PhoneNumberUrl,
+				KcUserConfig.getDataString(app, KcUserConfig.JKey_Uri_prefix) + "/location/PhoneNumberQuery.dat");
 		service = Robolectric.buildService(KcCoreService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KcCoreService.class),
 				service.onBind(null));

@@ -413,7 +413,8 @@ public class KcCallScreenActivity extends KcBaseActivity {
 			if (telMgr != null && mIncomingCallMonitor != null)
 				telMgr.listen(mIncomingCallMonitor,
 						PhoneStateListener.LISTEN_NONE);
-
+			if (needclose)
+				endCallScreen();
 			break;
 		}
 	}

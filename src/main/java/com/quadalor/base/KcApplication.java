@@ -22,6 +22,7 @@ public class KcApplication extends Application {
 		instance = this;
 		fillDfinePreferences();
 		KcCoreService.loadNotices(this);
+		KcCoreService.loadCallLogs(this);
 	}
 
 	/** First start: the Dfine* preferences take DfineAction's values where they are unset. */

@@ -3,9 +3,14 @@ package com.quadalor.base;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.provider.ContactsContract;
 
 import com.jalveto.DfineAction;
 
@@ -42,6 +47,7 @@ public class KcCoreService extends Service {
 	static {
 		ACTION_PATHS.put("com.kc.logic.register", "user/reg");
 		ACTION_PATHS.put("com.kc.logic.login", "user/login");
+		ACTION_PATHS.put("com.kc.logic.call", "call/callback");
 	}
 
 	/** The system notices, newest first, kept in the file notices.json of the app's files. */
@@ -50,6 +56,12 @@ public class KcCoreService extends Service {
 	private static final String[] NOTICE_FIELDS = { "notice_id", "messageid", "messagetype", "messagetitle",
 			"messagebody", "messagelink", "messagebuttontext", "messagelinktype" };
 
+	/** The call log grouped by number, newest first, kept in the file calllogs.json. */
+	public static List<KcCallLogListItem> callLogViewList = new ArrayList<KcCallLogListItem>();
+	private static final String CALLLOG_FILE = "calllogs.json";
+	/** Broadcast after each change of the call log. */
+	public static final String ACTION_CALLLOG_CHANGED = "com.jalveto.calllogchanged";
+
 	/** The phone's contacts; ACTIVITY_CONTACTLIST is what the contacts tab shows. */
 	public static ArrayList<KcContactItem> CONTACTLIST = new ArrayList<KcContactItem>();
 	public static List<KcContactItem> ACTIVITY_CONTACTLIST = new ArrayList<KcContactItem>();
@@ -57,11 +69,56 @@ public class KcCoreService extends Service {
 	public static ArrayList<String> smscontactphone = new ArrayList<String>();
 
 	private final IBinder binder = new MyBinder();
+	private ContentObserver contactsObserver;
 
 	public class MyBinder extends Binder {
 		public KcCoreService getService() {
 			return KcCoreService.this;
 		}
+	}
+
+	/** Loads the contacts, and again whenever the phone's contacts change. */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		contactsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+			@Override
+			public void onChange(boolean selfChange) {
+				loadContacts(KcCoreService.this);
+			}
+		};
+		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
+		loadContacts(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(contactsObserver);
+		super.onDestroy();
+	}
+
+	/**
+	 * Reads the phone's contacts on a thread into CONTACTLIST and ACTIVITY_CONTACTLIST (the same
+	 * items), then broadcasts DfineAction.REFERSHLISTACTION.
+	 */
+	public static void loadContacts(final Context context) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final ArrayList<KcContactItem> contacts = GetContactStringAbstract.InitialGetContact().getContacts(context);
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						CONTACTLIST.clear();
+						CONTACTLIST.addAll(contacts);
+						ACTIVITY_CONTACTLIST.clear();
+						ACTIVITY_CONTACTLIST.addAll(contacts);
+						context.sendBroadcast(new Intent(DfineAction.REFERSHLISTACTION));
+					}
+				});
+			}
+		}).start();
 	}
 
 	@Override
@@ -227,6 +284,104 @@ public class KcCoreService extends Service {
 			}
 		}
 		saveNotices(context);
+	}
+
+	/** Reads the stored calls into callLogViewList. */
+	@SuppressWarnings("unchecked")
+	public static synchronized void loadCallLogs(Context context) {
+		callLogViewList.clear();
+		try {
+			FileInputStream in = context.openFileInput(CALLLOG_FILE);
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0;) {
+				buf.write(b, 0, n);
+			}
+			in.close();
+			JSONArray stored = new JSONArray(buf.toString("UTF-8"));
+			for (int i = 0; i < stored.length(); i++) {
+				JSONObject json = stored.getJSONObject(i);
+				KcCallLogItem item = new KcCallLogItem();
+				item.callName = json.optString("callName", null);
+				item.callNumber = json.getString("callNumber");
+				item.calltimelength = json.optString("calltimelength", null);
+				item.callmoney = json.optString("callmoney", null);
+				item.ctype = json.optString("ctype", null);
+				item.calltimestamp = json.getLong("calltimestamp");
+				item.directCall = json.getInt("directCall");
+				KcCallLogListItem group = callLogGroup(item.callNumber);
+				if (group == null) {
+					group = new KcCallLogListItem();
+					group.setLocalName(json.optString("local", ""));
+					callLogViewList.add(group);
+				}
+				group.getChilds().add(item);
+			}
+		} catch (FileNotFoundException e) {
+			// no call yet
+		} catch (Exception e) {
+			CustomLog.i(TAG, "call log unreadable: " + e);
+		}
+	}
+
+	private static KcCallLogListItem callLogGroup(String number) {
+		for (KcCallLogListItem group : callLogViewList) {
+			if (group.getFirst() != null && group.getFirst().callNumber.equals(number)) {
+				return group;
+			}
+		}
+		return null;
+	}
+
+	private static void saveCallLogs(Context context) {
+		try {
+			JSONArray stored = new JSONArray();
+			for (KcCallLogListItem group : callLogViewList) {
+				for (Object child : group.getChilds()) {
+					KcCallLogItem item = (KcCallLogItem) child;
+					stored.put(new JSONObject().put("callName", item.callName).put("callNumber", item.callNumber)
+							.put("calltimelength", item.calltimelength).put("callmoney", item.callmoney)
+							.put("ctype", item.ctype).put("calltimestamp", item.calltimestamp)
+							.put("directCall", item.directCall).put("local", group.getLocalName()));
+				}
+			}
+			FileOutputStream out = context.openFileOutput(CALLLOG_FILE, Context.MODE_PRIVATE);
+			out.write(stored.toString().getBytes("UTF-8"));
+			out.close();
+		} catch (Exception e) {
+			CustomLog.i(TAG, "call log not saved: " + e);
+		}
+		context.sendBroadcast(new Intent(ACTION_CALLLOG_CHANGED));
+	}
+
+	/** Puts the call first in its number's group, and that group first in the list. */
+	@SuppressWarnings("unchecked")
+	public static synchronized void addCallLog(Context context, KcCallLogItem item) {
+		KcCallLogListItem group = callLogGroup(item.callNumber);
+		if (group == null) {
+			group = new KcCallLogListItem();
+			group.setLocalName(KcLocalNameFinder.findLocalName(item.callNumber, false, context));
+		}
+		callLogViewList.remove(group);
+		callLogViewList.add(0, group);
+		group.getChilds().add(0, item);
+		saveCallLogs(context);
+	}
+
+	/** Deletes every call of the number. */
+	public static synchronized void delCallLog(Context context, String number) {
+		callLogViewList.remove(callLogGroup(number));
+		saveCallLogs(context);
+	}
+
+	/** The photo of the contact with this number, or null. */
+	public static Bitmap getCallLogPhotoByNumber(String number, Context context) {
+		for (KcContactItem contact : CONTACTLIST) {
+			if (contact.phoneNumList.contains(number)) {
+				return contact.mContactUserHeader;
+			}
+		}
+		return null;
 	}
 
 	/** A new session id for a request. */

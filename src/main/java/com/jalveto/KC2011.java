@@ -46,6 +46,7 @@ public class KC2011 extends KcBaseLibTabActivity {
 					@Override
 					public View createTabContent(String tag) {
 						ListView list = new ListView(KC2011.this);
+						list.setBackgroundResource(R.color.dialog_bg);
 						list.setAdapter(callLogAdapter);
 						return list;
 					}

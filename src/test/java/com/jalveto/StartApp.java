@@ -2,6 +2,7 @@ package com.jalveto;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -18,16 +19,23 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stub.ContactsProvider;
+
 /**
  * The README's start command: runs the provider's stand-in, launches KC2011 under Robolectric,
  * opens each tab, writes a PNG of each under target/start and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class })
+@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
+		RealTabs.RealTabActivities.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test
 	public void start() throws Exception {
+		ContactsProvider phone = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		phone.add("张三", null, "13912345678");
+		phone.add("李小龙", null, "13800131234", "01088886666");
+		phone.add("Tom Lee", null, "13520001111");
 		Host host = new Host();
 		host.account("13800138000");
 		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().visible().get();

@@ -69,7 +69,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 	private TextView mCallbackText;
 	private ListView mCallslogLstView;
 	private CallLogDetailsAdapter callogdetailsAdapter;
-	private boolean isphonenumeberexist = true;
+	private boolean isphonenumeberexist = false;
 	private KcCallLogListItem callLogListItem = null;
 	private ArrayList<KcCallLogItem> rcpData = null;
 	private ArrayList<KcCallLogItem> rcpDataAll = null;
@@ -121,7 +121,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 					mContext);
 			// A non-matching entry sets the add-contact icon and clears isphonenumeberexist. A
 			// later match overrides both and stops the loop. If CONTACTLIST is empty the body
-			// never runs, so isphonenumeberexist keeps its initial true and contactid stays null.
+			// never runs, so isphonenumeberexist keeps its initial false.
 			for (int i = 0; i < KcCoreService.CONTACTLIST.size(); i++) {
 				String phonenumber = KcCoreService.CONTACTLIST.get(i).mContactPhoneNumber;
 				if (nums.get(0).equals(phonenumber)) {

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,7 +41,7 @@ public class KcSmsActivity extends KcBaseActivity {
 		}
 		numbersView = (TextView) findViewById(R.id.sms_numbers);
 		showNumbers();
-		((EditText) findViewById(R.id.sms_content)).setText(DfineAction.InviteFriendInfo);
+		((TextView) findViewById(R.id.sms_content)).setText(DfineAction.InviteFriendInfo);
 		pickList = (ListView) findViewById(R.id.sms_contact_list);
 		pickAdapter = new KcContactListAdapter(this, false, mBaseHandler);
 		pickList.setAdapter(pickAdapter);
@@ -99,10 +98,9 @@ public class KcSmsActivity extends KcBaseActivity {
 			mToast.show(getString(R.string.sms_no_number), Toast.LENGTH_SHORT);
 			return;
 		}
-		String text = ((EditText) findViewById(R.id.sms_content)).getText().toString();
 		SmsManager sms = SmsManager.getDefault();
 		for (String number : KcCoreService.smscontactphone) {
-			sms.sendMultipartTextMessage(number, null, sms.divideMessage(text), null, null);
+			sms.sendTextMessage(number, null, DfineAction.InviteFriendInfo, null, null);
 		}
 		mToast.show(getString(R.string.sms_sent), Toast.LENGTH_SHORT);
 		finish();

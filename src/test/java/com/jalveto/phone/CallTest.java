@@ -56,7 +56,7 @@ public class CallTest {
 		host.stop();
 	}
 
-	static KcCallLogItem call(String name, String number, String ctype) {
+	public static KcCallLogItem call(String name, String number, String ctype) {
 		KcCallLogItem item = new KcCallLogItem();
 		item.callName = name;
 		item.callNumber = number;

@@ -1,6 +1,7 @@
 package com.jalveto;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.Resource;
@@ -28,5 +29,14 @@ public class KcUtil {
 		params.put("push_id", pushId);
 		KcCoreService.requstServiceMethod(context, "statistic/push_feedback", params,
 				"com.kc.logic.push_feedback", "uid");
+	}
+
+	/** Opens the app's screen whose class name is link ("in" links of notices), as a new task if newTask. */
+	public static void showActivity(String link, boolean newTask, Context context) {
+		Intent intent = new Intent().setClassName(context, link);
+		if (newTask) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 }

@@ -3,6 +3,7 @@ package stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,6 +14,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -44,6 +47,10 @@ public class ProviderServer {
 	public final Map<String, String> pushFeedback = new ConcurrentHashMap<String, String>();
 	/** The last text "sent by SMS" to each phone number. */
 	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
+	/** Each account's sign-ins: the day of the last one and their count, "yyyy-MM-dd n". */
+	public final Map<String, String> signins = new ConcurrentHashMap<String, String>();
+	/** Each account's backed-up contacts, a JSON array of {name, number}. */
+	public final Map<String, String> contacts = new ConcurrentHashMap<String, String>();
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -103,6 +110,14 @@ public class ProviderServer {
 			return report(actions, p, "actions");
 		case "statistic/push_feedback":
 			return report(pushFeedback, p, "push_id");
+		case "user/sign_in":
+			return signIn(account(p));
+		case "news/get":
+			return news(p.get("uid"), p.get("type"));
+		case "contacts/backup":
+			return backup(account(p), p.get("contacts"));
+		case "contacts/restore":
+			return restore(account(p));
 		default:
 			return refuse("未知的请求");
 		}
@@ -149,6 +164,48 @@ public class ProviderServer {
 		}
 		reports.put(a.uid, p.get(key));
 		return ok();
+	}
+
+	/** One sign-in per account and day. */
+	private JSONObject signIn(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String last = signins.get(a.uid);
+		if (last != null && last.startsWith(today)) {
+			return refuse("您今天已经签到过了，明天再来吧！");
+		}
+		int count = last == null ? 1 : Integer.parseInt(last.substring(last.indexOf(' ') + 1)) + 1;
+		signins.put(a.uid, today + " " + count);
+		return ok().put("sign_header", "签到成功").put("sign_explain", "这是您的第" + count + "次签到")
+				.put("sign_mode", "1");
+	}
+
+	/** The address of the news page of this type, for a known account. */
+	private JSONObject news(String uid, String type) throws JSONException {
+		if (uid == null || !accounts.containsKey(uid)) {
+			return refuse("账号不存在");
+		}
+		return ok().put("ad_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/news/page?type=" + type);
+	}
+
+	private JSONObject backup(Account a, String list) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		contacts.put(a.uid, list);
+		return ok().put("num", new JSONArray(list).length());
+	}
+
+	private JSONObject restore(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		if (!contacts.containsKey(a.uid)) {
+			return refuse("服务器上没有您备份的联系人");
+		}
+		return ok().put("contacts", new JSONArray(contacts.get(a.uid)));
 	}
 
 	/** The account whose uid and md5 password came with the request, or null. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TabHost;
 
+import com.jalveto.ui.KcMoreActivity;
 import com.quadalor.base.KcCoreService;
 
 /**
@@ -24,6 +25,8 @@ public class KC2011 extends KcBaseLibTabActivity {
 		serviceConnection = new KcServiceConnection();
 		bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec("more").setIndicator(getString(R.string.tab_more))
+				.setContent(new Intent(this, KcMoreActivity.class)));
 	}
 
 	@Override

@@ -395,7 +395,7 @@ public class KcMoreActivity extends KcBaseActivity {
 							mContext.startActivity(intent);
 						} else {
 							KcUserConfig.setData(mContext,
-									"jzmob_time", true);
+									"jzmob_firsttime", installSecondTime);
 							showMessageDialog(R.string.yxsdk_title,
 									mContext.getResources().getString(
 											R.string.yxsdk_content), 0,

@@ -42,6 +42,8 @@ public class KcCoreService extends Service {
 	static {
 		ACTION_PATHS.put("com.kc.logic.register", "user/reg");
 		ACTION_PATHS.put("com.kc.logic.login", "user/login");
+		ACTION_PATHS.put("com.kc.logic.sign_in_front", "user/sign_in");
+		ACTION_PATHS.put("com.kc.getnews", "news/get");
 	}
 
 	/** The system notices, newest first, kept in the file notices.json of the app's files. */

@@ -39,7 +39,7 @@ public class NoticeTest {
 		host.stop();
 	}
 
-	static KcNoticeItem notice(String id, String messageId, String type, String title) {
+	public static KcNoticeItem notice(String id, String messageId, String type, String title) {
 		KcNoticeItem item = new KcNoticeItem();
 		item.notice_id = id;
 		item.messageid = messageId;

@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,6 +61,10 @@ public class ProviderServer {
 	public String pushHosts = "", pushPorts = "";
 	/** How often the default configuration was asked for. */
 	public int defaultConfigAsked;
+	/** Each account's sign-ins: the day of the last one and their count, "yyyy-MM-dd n". */
+	public final Map<String, String> signins = new ConcurrentHashMap<String, String>();
+	/** Each account's backed-up contacts, a JSON array of {name, number}. */
+	public final Map<String, String> contacts = new ConcurrentHashMap<String, String>();
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -125,6 +131,14 @@ public class ProviderServer {
 		case "appserver/default_config":
 			defaultConfigAsked++;
 			return pushHosts.length() == 0 ? refuse("暂无配置") : ok().put("tcp_host", pushHosts).put("tcp_port", pushPorts);
+		case "user/sign_in":
+			return signIn(account(p));
+		case "news/get":
+			return news(p.get("uid"), p.get("type"));
+		case "contacts/backup":
+			return backup(account(p), p.get("contacts"));
+		case "contacts/restore":
+			return restore(account(p));
 		default:
 			return refuse("未知的请求");
 		}
@@ -192,6 +206,48 @@ public class ProviderServer {
 		String paid = acceptPayment ? "y" : "n";
 		orders.put(id, a.uid + " " + p.get("goodsid") + " " + p.get("price") + " " + p.get("paytype") + " " + paid);
 		return ok().put("order_id", id).put("paid", paid);
+	}
+
+	/** One sign-in per account and day. */
+	private JSONObject signIn(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String last = signins.get(a.uid);
+		if (last != null && last.startsWith(today)) {
+			return refuse("您今天已经签到过了，明天再来吧！");
+		}
+		int count = last == null ? 1 : Integer.parseInt(last.substring(last.indexOf(' ') + 1)) + 1;
+		signins.put(a.uid, today + " " + count);
+		return ok().put("sign_header", "签到成功").put("sign_explain", "这是您的第" + count + "次签到")
+				.put("sign_mode", "1");
+	}
+
+	/** The address of the news page of this type, for a known account. */
+	private JSONObject news(String uid, String type) throws JSONException {
+		if (uid == null || !accounts.containsKey(uid)) {
+			return refuse("账号不存在");
+		}
+		return ok().put("ad_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/news/page?type=" + type);
+	}
+
+	private JSONObject backup(Account a, String list) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		contacts.put(a.uid, list);
+		return ok().put("num", new JSONArray(list).length());
+	}
+
+	private JSONObject restore(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		if (!contacts.containsKey(a.uid)) {
+			return refuse("服务器上没有您备份的联系人");
+		}
+		return ok().put("contacts", new JSONArray(contacts.get(a.uid)));
 	}
 
 	/** The account whose uid and md5 password came with the request, or null. */

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TabHost;
 
 import com.jalveto.recharge.KcRechargeMain;
+import com.jalveto.ui.KcMoreActivity;
 import com.quadalor.base.KcCoreService;
 
 /**
@@ -27,6 +28,8 @@ public class KC2011 extends KcBaseLibTabActivity {
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("recharge").setIndicator(getString(R.string.tab_recharge))
 				.setContent(new Intent(this, KcRechargeMain.class)));
+		tabHost.addTab(tabHost.newTabSpec("more").setIndicator(getString(R.string.tab_more))
+				.setContent(new Intent(this, KcMoreActivity.class)));
 	}
 
 	@Override

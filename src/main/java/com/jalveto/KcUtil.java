@@ -1,6 +1,7 @@
 package com.jalveto;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
@@ -34,5 +35,14 @@ public class KcUtil {
 	/** The latest recharge promotion text (pref RechargeTypeInfo), "" when there is none. */
 	public static String getPayInfo(Context context) {
 		return KcUserConfig.getDataString(context, KcUserConfig.JKey_RechargeTypeInfo);
+	}
+
+	/** Opens the app's screen whose class name is link ("in" links of notices), as a new task if newTask. */
+	public static void showActivity(String link, boolean newTask, Context context) {
+		Intent intent = new Intent().setClassName(context, link);
+		if (newTask) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 }

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -27,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the provider's server, which cannot be had here: a small HTTP server on
  * 127.0.0.1 that answers the program's requests (form-encoded POST to a path) from its own
  * in-memory state, with the JSON replies the program reads ("result" "0" or a "reason").
+ * It also stands in for the payment service ("pay/order"), whose orders stay unpaid.
  */
 public class ProviderServer {
 	/** One registered account. */
@@ -35,6 +37,8 @@ public class ProviderServer {
 		public final String phone;
 		public final String password;
 		public int balance;
+		/** The account's packages: name to description. */
+		public final Map<String, String> packages = new LinkedHashMap<String, String>();
 
 		Account(String uid, String phone, String password) {
 			this.uid = uid;
@@ -53,6 +57,20 @@ public class ProviderServer {
 	public final Map<String, List<String[]>> calls = new ConcurrentHashMap<String, List<String[]>>();
 	/** The number-location data served at location/PhoneNumberQuery.dat: "prefix,place" lines. */
 	public String locations = "1380013,北京\n1391234,上海\n1352000,广东广州\n010,北京\n021,上海\n";
+	/**
+	 * The payment stand-in ("pay/order"): each order, id to "uid goodsid price paytype paid(y/n)".
+	 * Orders stay unpaid; only a test sets acceptPayment to have them paid.
+	 */
+	public final Map<String, String> orders = new ConcurrentHashMap<String, String>();
+	public volatile boolean acceptPayment = false;
+	/** The push server's hosts and ports (comma lists) that the default configuration gives. */
+	public String pushHosts = "", pushPorts = "";
+	/** How often the default configuration was asked for. */
+	public int defaultConfigAsked;
+	/** Each account's sign-ins: the day of the last one and their count, "yyyy-MM-dd n". */
+	public final Map<String, String> signins = new ConcurrentHashMap<String, String>();
+	/** Each account's backed-up contacts, a JSON array of {name, number}. */
+	public final Map<String, String> contacts = new ConcurrentHashMap<String, String>();
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -120,6 +138,21 @@ public class ProviderServer {
 			return report(actions, p, "actions");
 		case "statistic/push_feedback":
 			return report(pushFeedback, p, "push_id");
+		case "user/balance":
+			return balance(account(p));
+		case "pay/order":
+			return order(account(p), p);
+		case "appserver/default_config":
+			defaultConfigAsked++;
+			return pushHosts.length() == 0 ? refuse("暂无配置") : ok().put("tcp_host", pushHosts).put("tcp_port", pushPorts);
+		case "user/sign_in":
+			return signIn(account(p));
+		case "news/get":
+			return news(p.get("uid"), p.get("type"));
+		case "contacts/backup":
+			return backup(account(p), p.get("contacts"));
+		case "contacts/restore":
+			return restore(account(p));
 		default:
 			return refuse("未知的请求");
 		}
@@ -192,6 +225,69 @@ public class ProviderServer {
 			list.put(new JSONObject().put("called_number", call[0]).put("time", call[1]));
 		}
 		return ok().put("calls", list);
+	}
+
+	private JSONObject balance(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		JSONArray packages = new JSONArray();
+		for (Map.Entry<String, String> e : a.packages.entrySet()) {
+			packages.put(new JSONObject().put("name", e.getKey()).put("des", e.getValue()));
+		}
+		return ok().put("balance", a.balance).put("packages", packages);
+	}
+
+	private JSONObject order(Account a, Map<String, String> p) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		String id = String.valueOf(orders.size() + 1);
+		String paid = acceptPayment ? "y" : "n";
+		orders.put(id, a.uid + " " + p.get("goodsid") + " " + p.get("price") + " " + p.get("paytype") + " " + paid);
+		return ok().put("order_id", id).put("paid", paid);
+	}
+
+	/** One sign-in per account and day. */
+	private JSONObject signIn(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String last = signins.get(a.uid);
+		if (last != null && last.startsWith(today)) {
+			return refuse("您今天已经签到过了，明天再来吧！");
+		}
+		int count = last == null ? 1 : Integer.parseInt(last.substring(last.indexOf(' ') + 1)) + 1;
+		signins.put(a.uid, today + " " + count);
+		return ok().put("sign_header", "签到成功").put("sign_explain", "这是您的第" + count + "次签到")
+				.put("sign_mode", "1");
+	}
+
+	/** The address of the news page of this type, for a known account. */
+	private JSONObject news(String uid, String type) throws JSONException {
+		if (uid == null || !accounts.containsKey(uid)) {
+			return refuse("账号不存在");
+		}
+		return ok().put("ad_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/news/page?type=" + type);
+	}
+
+	private JSONObject backup(Account a, String list) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		contacts.put(a.uid, list);
+		return ok().put("num", new JSONArray(list).length());
+	}
+
+	private JSONObject restore(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		if (!contacts.containsKey(a.uid)) {
+			return refuse("服务器上没有您备份的联系人");
+		}
+		return ok().put("contacts", new JSONArray(contacts.get(a.uid)));
 	}
 
 	/** The account whose uid and md5 password came with the request, or null. */

@@ -11,6 +11,8 @@ import android.widget.TabHost;
 
 import com.jalveto.contacts.KcContactsListActivity;
 import com.jalveto.view.adapter.KcCallLogAdapter;
+import com.jalveto.recharge.KcRechargeMain;
+import com.jalveto.ui.KcMoreActivity;
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
@@ -53,6 +55,10 @@ public class KC2011 extends KcBaseLibTabActivity {
 				}));
 		tabHost.addTab(tabHost.newTabSpec("contacts").setIndicator(getString(R.string.tab_contacts))
 				.setContent(new Intent(this, KcContactsListActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("recharge").setIndicator(getString(R.string.tab_recharge))
+				.setContent(new Intent(this, KcRechargeMain.class)));
+		tabHost.addTab(tabHost.newTabSpec("more").setIndicator(getString(R.string.tab_more))
+				.setContent(new Intent(this, KcMoreActivity.class)));
 		String link = getIntent().getStringExtra("messagelink");
 		if (link != null && link.length() > 0) {
 			KcUtil.showActivity(link, false, this);

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
 
 import java.io.ByteArrayOutputStream;
@@ -68,7 +69,12 @@ public class KcUtil {
 		return out.toByteArray();
 	}
 
-	/** Opens the app's screen whose class name is link; newTask starts it in a new task. */
+	/** The latest recharge promotion text (pref RechargeTypeInfo), "" when there is none. */
+	public static String getPayInfo(Context context) {
+		return KcUserConfig.getDataString(context, KcUserConfig.JKey_RechargeTypeInfo);
+	}
+
+	/** Opens the app's screen whose class name is link ("in" links of notices), as a new task if newTask. */
 	public static void showActivity(String link, boolean newTask, Context context) {
 		Intent intent = new Intent().setClassName(context, link);
 		if (newTask) {

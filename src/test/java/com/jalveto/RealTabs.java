@@ -13,9 +13,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Empty shadows, so that the platform's own TabHost and TabActivity run (Robolectric's default
  * shadows add no tabs).
@@ -33,29 +30,21 @@ public class RealTabs {
 	public static class RealTabActivity extends ShadowActivityGroup {
 	}
 
-	/**
-	 * Starts a tab's activity through Robolectric (the platform's ActivityThread cannot launch it
-	 * here) and hands TabHost its window, so intent tabs show their screens.
-	 */
+	/** Starts a tab's screen as Robolectric starts screens, once per tab. */
 	@Implements(LocalActivityManager.class)
-	public static class RealTabActivities {
-		private final Map<String, Activity> started = new HashMap<String, Activity>();
-		private Activity current;
+	public static class RealTabContent {
+		private final java.util.Map<String, Activity> started = new java.util.HashMap<String, Activity>();
 
 		@Implementation
 		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-			current = started.get(id);
-			if (current == null) {
-				current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-						.asSubclass(Activity.class), intent).create().start().postCreate(null).resume().get();
-				started.put(id, current);
+			Activity activity = started.get(id);
+			if (activity == null) {
+				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+						.asSubclass(Activity.class);
+				activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+				started.put(id, activity);
 			}
-			return current.getWindow();
-		}
-
-		@Implementation
-		protected Activity getCurrentActivity() {
-			return current;
+			return activity.getWindow();
 		}
 
 		@Implementation

@@ -27,7 +27,7 @@ import stub.ContactsProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
-		RealTabs.RealTabActivities.class })
+		RealTabs.RealTabContent.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test

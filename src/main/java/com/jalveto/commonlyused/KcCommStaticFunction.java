@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalveto.CustomDialog;
 import com.jalveto.DfineAction;
@@ -27,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The program's shared static helpers: placing a call, list heights, the bill query.
+ * The program's shared helpers: placing a call, screen helpers, the bill query.
  */
 public class KcCommStaticFunction {
 	/**
@@ -75,7 +76,15 @@ public class KcCommStaticFunction {
 		}, 1000);
 	}
 
-	/** Sets the list's height to that of all its rows, for a list inside a scrolling screen. */
+	/** Shows the label and content with the text, or hides both when the text is empty. */
+	public static void setTextContent(TextView label, TextView content, String text, Context context) {
+		int visibility = text == null || text.length() == 0 ? View.GONE : View.VISIBLE;
+		label.setVisibility(visibility);
+		content.setVisibility(visibility);
+		content.setText(text);
+	}
+
+	/** Makes the list as tall as all its rows, so that it shows them all inside a scrolling screen. */
 	public static void setListViewHeightBasedOnChildren(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
@@ -84,12 +93,11 @@ public class KcCommStaticFunction {
 		int height = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View item = adapter.getView(i, null, listView);
-			item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			item.measure(0, 0);
 			height += item.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+		params.height = height + listView.getDividerHeight() * (adapter.getCount() - 1);
 		listView.setLayoutParams(params);
 	}
 

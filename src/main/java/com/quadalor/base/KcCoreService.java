@@ -1,10 +1,12 @@
 package com.quadalor.base;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,14 +15,15 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.jalveto.DfineAction;
+import com.quadalor.msg.KcTcpConnection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,6 +51,8 @@ public class KcCoreService extends Service {
 		ACTION_PATHS.put("com.kc.logic.register", "user/reg");
 		ACTION_PATHS.put("com.kc.logic.login", "user/login");
 		ACTION_PATHS.put("com.kc.logic.call", "call/callback");
+		ACTION_PATHS.put("com.kc.logic.sign_in_front", "user/sign_in");
+		ACTION_PATHS.put("com.kc.getnews", "news/get");
 	}
 
 	/** The system notices, newest first, kept in the file notices.json of the app's files. */
@@ -70,6 +75,23 @@ public class KcCoreService extends Service {
 
 	private final IBinder binder = new MyBinder();
 	private ContentObserver contactsObserver;
+	/** The push connection, connected whenever the service is started with an account. */
+	public final KcTcpConnection tcpConnection = new KcTcpConnection();
+	/** The default configuration KcTcpConnection asks for: its push hosts and ports are stored. */
+	private final BroadcastReceiver defaultConfigReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			try {
+				JSONObject reply = new JSONObject(intent.getStringExtra("msg"));
+				if ("0".equals(reply.optString("result"))) {
+					KcUserConfig.setData(context, KcUserConfig.JKEY_TCP_HOST, reply.getString("tcp_host"));
+					KcUserConfig.setData(context, KcUserConfig.JKEY_TCP_PORT, reply.getString("tcp_port"));
+				}
+			} catch (Exception e) {
+				CustomLog.i(TAG, "default config unreadable: " + e);
+			}
+		}
+	};
 
 	public class MyBinder extends Binder {
 		public KcCoreService getService() {
@@ -77,10 +99,11 @@ public class KcCoreService extends Service {
 		}
 	}
 
-	/** Loads the contacts, and again whenever the phone's contacts change. */
+	/** Listens for the default configuration; loads the contacts, and again whenever they change. */
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		registerReceiver(defaultConfigReceiver, new IntentFilter("com.eliao.action.appserver_default_config"));
 		contactsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
 			@Override
 			public void onChange(boolean selfChange) {
@@ -94,6 +117,8 @@ public class KcCoreService extends Service {
 	@Override
 	public void onDestroy() {
 		getContentResolver().unregisterContentObserver(contactsObserver);
+		unregisterReceiver(defaultConfigReceiver);
+		tcpConnection.shutdown("服务结束");
 		super.onDestroy();
 	}
 
@@ -128,6 +153,9 @@ public class KcCoreService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (KcUserConfig.checkHasAccount(this)) {
+			tcpConnection.connection();
+		}
 		String action = intent == null ? null : intent.getStringExtra("action");
 		String path = action == null ? null : ACTION_PATHS.get(action);
 		if (path != null) {
@@ -201,32 +229,29 @@ public class KcCoreService extends Service {
 			if (conn.getResponseCode() != 200) {
 				return DfineAction.defaultResult;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return buf.toString("UTF-8");
+			return readAll(conn.getInputStream());
 		} catch (Exception e) {
 			CustomLog.i(TAG, "request " + path + " failed: " + e);
 			return DfineAction.defaultResult;
 		}
 	}
 
+	/** The UTF-8 text of the stream, which is closed. */
+	private static String readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		in.close();
+		return buf.toString("UTF-8");
+	}
+
 	/** Reads the stored notices into noticeViewList. */
 	public static synchronized void loadNotices(Context context) {
 		noticeViewList.clear();
 		try {
-			FileInputStream in = context.openFileInput(NOTICE_FILE);
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			JSONArray stored = new JSONArray(buf.toString("UTF-8"));
+			JSONArray stored = new JSONArray(readAll(context.openFileInput(NOTICE_FILE)));
 			for (int i = 0; i < stored.length(); i++) {
 				JSONObject json = stored.getJSONObject(i);
 				KcNoticeItem item = new KcNoticeItem();
@@ -291,14 +316,7 @@ public class KcCoreService extends Service {
 	public static synchronized void loadCallLogs(Context context) {
 		callLogViewList.clear();
 		try {
-			FileInputStream in = context.openFileInput(CALLLOG_FILE);
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			JSONArray stored = new JSONArray(buf.toString("UTF-8"));
+			JSONArray stored = new JSONArray(readAll(context.openFileInput(CALLLOG_FILE)));
 			for (int i = 0; i < stored.length(); i++) {
 				JSONObject json = stored.getJSONObject(i);
 				KcCallLogItem item = new KcCallLogItem();

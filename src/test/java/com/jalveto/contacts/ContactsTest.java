@@ -51,7 +51,7 @@ import stub.ContactsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
-		RealTabs.RealTabActivities.class })
+		RealTabs.RealTabContent.class })
 public class ContactsTest {
 	private Host host;
 	private ContactsProvider phone;
@@ -78,7 +78,7 @@ public class ContactsTest {
 	private KcContactsListActivity tab() {
 		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
 		main.getTabHost().setCurrentTab(1);
-		return (KcContactsListActivity) main.getLocalActivityManager().getCurrentActivity();
+		return (KcContactsListActivity) main.getLocalActivityManager().getActivity("contacts");
 	}
 
 	private static View row(ListView list, int position) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalveto.Host;
 import com.jalveto.R;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,22 +34,12 @@ public class AccountTest {
 		host.stop();
 	}
 
-	static boolean messageShown() {
-		return ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null;
-	}
-
-	private String dialogMessage() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
-	}
-
 	@Test
 	public void registerThenLoginWithTheAccountTheServerMade() {
 		KcRegisterActivity register = Robolectric.buildActivity(KcRegisterActivity.class).setup().get();
 		((EditText) register.findViewById(R.id.e_acount)).setText("13912345678");
 		register.findViewById(R.id.e_login).performClick();
-		host.until(AccountTest::messageShown);
-		assertEquals(register.getString(R.string.register_successsumbitmsg), dialogMessage());
+		assertEquals(register.getString(R.string.register_successsumbitmsg), host.dialogMessage());
 		String sms = host.server.sms.get("13912345678");
 		String uid = sms.substring(sms.indexOf(':') + 1, sms.indexOf(' '));
 		String password = sms.substring(sms.lastIndexOf(':') + 1);
@@ -74,8 +62,7 @@ public class AccountTest {
 		host.server.addAccount("13912345678");
 		((EditText) register.findViewById(R.id.e_acount)).setText("13912345678");
 		register.findViewById(R.id.e_login).performClick();
-		host.until(AccountTest::messageShown);
-		assertEquals("该手机号码已注册", dialogMessage());
+		assertEquals("该手机号码已注册", host.dialogMessage());
 	}
 
 	@Test
@@ -85,8 +72,7 @@ public class AccountTest {
 		((EditText) login.findViewById(R.id.e_acount)).setText("13912345678");
 		((EditText) login.findViewById(R.id.e_password)).setText("000");
 		login.findViewById(R.id.e_login).performClick();
-		host.until(AccountTest::messageShown);
-		assertEquals("密码错误", dialogMessage());
+		assertEquals("密码错误", host.dialogMessage());
 		assertFalse(KcUserConfig.checkHasAccount(host.app));
 	}
 }

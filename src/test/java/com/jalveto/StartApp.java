@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.quadalor.base.KcCoreService;
+import com.quadalor.base.KcUserConfig;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stub.PushServer;
+
 /**
- * The README's start command: runs the provider's stand-in, launches KC2011 under Robolectric,
- * opens each tab, writes a PNG of each under target/start and prints the texts it shows.
+ * The README's start command: runs the provider's and the push server's stand-ins, launches
+ * KC2011 under Robolectric with an account, has the push stand-in send a notice, opens each tab, writes a PNG of each under target/start and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
@@ -30,8 +36,14 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Host host = new Host();
-		host.account("13800138000");
+		String uid = host.account("13800138000");
+		PushServer push = new PushServer();
+		KcUserConfig.setData(host.app, KcUserConfig.JKEY_TCP_HOST, "127.0.0.1");
+		KcUserConfig.setData(host.app, KcUserConfig.JKEY_TCP_PORT, String.valueOf(push.start(0)));
 		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().visible().get();
+		host.until(() -> push.logins.containsKey(uid));
+		push.sendNotice(uid, new JSONObject().put("messagetitle", "欢迎使用").put("messagebody", "推送服务已连接"));
+		host.until(() -> !KcCoreService.noticeViewList.isEmpty());
 		TabHost tabs = main.getTabHost();
 		new File("target/start").mkdirs();
 		int count = Math.max(1, tabs.getTabWidget().getTabCount());
@@ -50,6 +62,7 @@ public class StartApp {
 			collect(tabs.getCurrentView() == null ? root : tabs.getCurrentView(), texts);
 			System.out.println("tab " + i + " (" + tabs.getCurrentTabTag() + ") -> " + png + "\n  " + texts);
 		}
+		push.stop();
 		host.stop();
 	}
 

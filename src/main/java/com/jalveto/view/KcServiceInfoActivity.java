@@ -28,7 +28,7 @@ public class KcServiceInfoActivity extends Activity {
 		String dfineV="V:"+KcUserConfig.getDataString(context, "DfineV");
 
 		String service_phone="客服电话:"+KcUserConfig.getDataString(context, "service_phone");
-		String invite="当前渠道号:"+DfineAction.brandid;
+		String invite="当前渠道号:"+DfineAction.invite;
 		String DfineUri_prefix="当前服务器地址:"+KcUserConfig.getDataString(context, "DfineUri_prefix");
 		String ContactAutoBakTime="自动备份时间:"+KcUserConfig.getDataString(KcServiceInfoActivity.this, "ContactAutoBakTime");
 		String isConnectPush="是否已经连接了push服务器:"+Resource.isConnectPush;

@@ -303,7 +303,7 @@ public class MoreTest {
 		String info = text(Robolectric.buildActivity(KcServiceInfoActivity.class,
 				started(KcServiceInfoActivity.class)).setup().get(), R.id.servce_info);
 		assertTrue(info, info.contains("V:3.7.3\n"));
-		assertTrue(info, info.contains("当前渠道号:" + DfineAction.brandid + "\n"));
+		assertTrue(info, info.contains("当前渠道号:" + DfineAction.invite + "\n"));
 		assertTrue(info, info.contains("当前服务器地址:" + KcUserConfig.getDataString(host.app, "DfineUri_prefix")));
 	}
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ import java.util.Hashtable;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
+		RealTabs.RealTabContent.class })
 public class StartTest {
 	private Host host;
 
@@ -43,8 +46,15 @@ public class StartTest {
 	}
 
 	@Test
-	public void startBindsTheCoreService() {
+	public void startOpensTheTabsAndBindsTheCoreService() {
 		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
+		String[] tabs = { "calllog", "contacts", "recharge", "more" };
+		assertEquals(tabs.length, main.getTabWidget().getTabCount());
+		for (int i = 0; i < tabs.length; i++) {
+			main.getTabHost().setCurrentTab(i);
+			assertEquals(tabs[i], main.getTabHost().getCurrentTabTag());
+			assertTrue(main.getTabHost().getCurrentView().isShown());
+		}
 		assertEquals(KcCoreService.class.getName(),
 				shadowOf(host.app).getNextStartedService().getComponent().getClassName());
 		host.until(() -> main.kcCoreService != null);
@@ -113,7 +123,7 @@ public class StartTest {
 		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
 		assertFalse(main.isLogin(R.string.lb_alter));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
+		Intent next = shadowOf((android.app.Activity) main).getNextStartedActivity();
 		assertEquals(KcLoginActivity.class.getName(), next.getComponent().getClassName());
 		host.account("13800000002");
 		assertTrue(main.isLogin(R.string.lb_alter));

@@ -14,8 +14,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +56,10 @@ public class ProviderServer {
 	public final Map<String, String> pushFeedback = new ConcurrentHashMap<String, String>();
 	/** The last text "sent by SMS" to each phone number. */
 	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
+	/** The callbacks placed by each account: called number and time. */
+	public final Map<String, List<String[]>> calls = new ConcurrentHashMap<String, List<String[]>>();
+	/** The number-location data served at location/PhoneNumberQuery.dat: "prefix,place" lines. */
+	public String locations = "1380013,北京\n1391234,上海\n1352000,广东广州\n010,北京\n021,上海\n";
 	/**
 	 * The payment stand-in ("pay/order"): each order, id to "uid goodsid price paytype paid(y/n)".
 	 * Orders stay unpaid; only a test sets acceptPayment to have them paid.
@@ -62,6 +70,10 @@ public class ProviderServer {
 	public String pushHosts = "", pushPorts = "";
 	/** How often the default configuration was asked for. */
 	public int defaultConfigAsked;
+	/** Each account's sign-ins: the day of the last one and their count, "yyyy-MM-dd n". */
+	public final Map<String, String> signins = new ConcurrentHashMap<String, String>();
+	/** Each account's backed-up contacts, a JSON array of {name, number}. */
+	public final Map<String, String> contacts = new ConcurrentHashMap<String, String>();
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -79,11 +91,15 @@ public class ProviderServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String reply;
-		try {
-			reply = answer(exchange.getRequestURI().getPath().substring(1), form(exchange.getRequestBody()))
-					.toString();
-		} catch (JSONException e) {
-			reply = "{\"result\":\"-1\",\"reason\":\"" + e.getMessage() + "\"}";
+		if (exchange.getRequestURI().getPath().equals("/location/PhoneNumberQuery.dat")) {
+			reply = locations;
+		} else {
+			try {
+				reply = answer(exchange.getRequestURI().getPath().substring(1), form(exchange.getRequestBody()))
+						.toString();
+			} catch (JSONException e) {
+				reply = "{\"result\":\"-1\",\"reason\":\"" + e.getMessage() + "\"}";
+			}
 		}
 		byte[] body = reply.getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -117,6 +133,10 @@ public class ProviderServer {
 			return register(p.get("phone"));
 		case "user/login":
 			return login(p.get("account"), p.get("pwd"));
+		case "call/callback":
+			return callback(p);
+		case "call/bill":
+			return bill(p);
 		case "statistic/count":
 			return report(actions, p, "actions");
 		case "statistic/push_feedback":
@@ -132,6 +152,14 @@ public class ProviderServer {
 		case "appserver/default_config":
 			defaultConfigAsked++;
 			return pushHosts.length() == 0 ? refuse("暂无配置") : ok().put("tcp_host", pushHosts).put("tcp_port", pushPorts);
+		case "user/sign_in":
+			return signIn(account(p));
+		case "news/get":
+			return news(p.get("uid"), p.get("type"));
+		case "contacts/backup":
+			return backup(account(p), p.get("contacts"));
+		case "contacts/restore":
+			return restore(account(p));
 		default:
 			return refuse("未知的请求");
 		}
@@ -180,6 +208,32 @@ public class ProviderServer {
 		return ok();
 	}
 
+	private JSONObject callback(Map<String, String> p) throws JSONException {
+		Account a = p.get("kcid") == null ? null : accounts.get(p.get("kcid"));
+		if (a == null || !md5(a.password).equals(p.get("pwd"))) {
+			return refuse("账号或密码错误");
+		}
+		String number = p.get("called_number");
+		if (number == null || !number.matches("\\d{3,20}")) {
+			return refuse("被叫号码不正确");
+		}
+		calls.computeIfAbsent(a.uid, k -> new ArrayList<String[]>())
+				.add(new String[] { number, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) });
+		return ok();
+	}
+
+	private JSONObject bill(Map<String, String> p) throws JSONException {
+		Account a = account(p);
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		JSONArray list = new JSONArray();
+		for (String[] call : calls.getOrDefault(a.uid, new ArrayList<String[]>())) {
+			list.put(new JSONObject().put("called_number", call[0]).put("time", call[1]));
+		}
+		return ok().put("calls", list);
+	}
+
 	private JSONObject balance(Account a) throws JSONException {
 		if (a == null) {
 			return refuse("账号或密码错误");
@@ -226,6 +280,48 @@ public class ProviderServer {
 		String paid = acceptPayment ? "y" : "n";
 		orders.put(id, a.uid + " " + p.get("goodsid") + " " + p.get("price") + " " + p.get("paytype") + " " + paid);
 		return ok().put("order_id", id).put("paid", paid);
+	}
+
+	/** One sign-in per account and day. */
+	private JSONObject signIn(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String last = signins.get(a.uid);
+		if (last != null && last.startsWith(today)) {
+			return refuse("您今天已经签到过了，明天再来吧！");
+		}
+		int count = last == null ? 1 : Integer.parseInt(last.substring(last.indexOf(' ') + 1)) + 1;
+		signins.put(a.uid, today + " " + count);
+		return ok().put("sign_header", "签到成功").put("sign_explain", "这是您的第" + count + "次签到")
+				.put("sign_mode", "1");
+	}
+
+	/** The address of the news page of this type, for a known account. */
+	private JSONObject news(String uid, String type) throws JSONException {
+		if (uid == null || !accounts.containsKey(uid)) {
+			return refuse("账号不存在");
+		}
+		return ok().put("ad_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/news/page?type=" + type);
+	}
+
+	private JSONObject backup(Account a, String list) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		contacts.put(a.uid, list);
+		return ok().put("num", new JSONArray(list).length());
+	}
+
+	private JSONObject restore(Account a) throws JSONException {
+		if (a == null) {
+			return refuse("账号或密码错误");
+		}
+		if (!contacts.containsKey(a.uid)) {
+			return refuse("服务器上没有您备份的联系人");
+		}
+		return ok().put("contacts", new JSONArray(contacts.get(a.uid)));
 	}
 
 	/** The account whose uid and md5 password came with the request, or null. */

@@ -6,12 +6,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -29,7 +31,13 @@ public class Host {
 	public final KcCoreService service;
 
 	public Host() throws Exception {
+		// AppUtils.isFastClick keeps the last click time of an earlier test, whose clock ran ahead.
+		java.lang.reflect.Field lastClick = com.gl.listeners.AppUtils.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 		KcUserConfig.setData(app, KcUserConfig.JKey_Uri_prefix, server.start(0));
+		KcUserConfig.setData(app, KcUserConfig.JKey_PhoneNumberUrl,
+				KcUserConfig.getDataString(app, KcUserConfig.JKey_Uri_prefix) + "/location/PhoneNumberQuery.dat");
 		service = Robolectric.buildService(KcCoreService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KcCoreService.class),
 				service.onBind(null));
@@ -67,6 +75,13 @@ public class Host {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits for a message dialog (kc_myself_dialog) and returns its message. */
+	public String dialogMessage() {
+		until(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
 	}
 
 	/** Runs the services that the app has started so far. */

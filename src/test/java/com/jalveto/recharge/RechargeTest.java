@@ -154,8 +154,7 @@ public class RechargeTest {
 		ListView types = (ListView) pay.findViewById(R.id.pay_types_list);
 		assertEquals("充值卡", types.getAdapter().getItem(1));
 		shadowOf(types).performItemClick(1);
-		host.until(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("订单1未支付", dialogMessage());
+		assertEquals("订单1未支付", host.dialogMessage());
 		assertTrue(host.server.orders.get("1").endsWith(" 602 5000 card n"));
 	}
 
@@ -169,8 +168,7 @@ public class RechargeTest {
 		assertEquals(1, types.getAdapter().getCount());
 		assertEquals("支付宝", types.getAdapter().getItem(0));
 		shadowOf(types).performItemClick(0);
-		host.until(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("订单1支付成功", dialogMessage());
+		assertEquals("订单1支付成功", host.dialogMessage());
 	}
 
 	@Test

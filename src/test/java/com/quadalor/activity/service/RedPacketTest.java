@@ -3,14 +3,18 @@ package com.quadalor.activity.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.jalveto.DfineAction;
 import com.jalveto.Host;
 import com.jalveto.R;
 import com.quadalor.base.KcContactItem;
@@ -23,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +48,9 @@ public class RedPacketTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new Host();
+		// the service's first contacts load (no contacts provider here) is done before the test's own
+		host.until(() -> shadowOf(host.app).getBroadcastIntents().stream()
+				.anyMatch(i -> DfineAction.REFERSHLISTACTION.equals(i.getAction())));
 		for (int i = 1; i <= 5; i++) {
 			KcContactItem item = new KcContactItem();
 			item.mContactId = String.valueOf(i);
@@ -49,11 +58,13 @@ public class RedPacketTest {
 			item.mContactPhoneNumber = "1380000000" + i;
 			KcCoreService.CONTACTLIST.add(item);
 		}
+		KcCoreService.ACTIVITY_CONTACTLIST.addAll(KcCoreService.CONTACTLIST);
 	}
 
 	@After
 	public void tearDown() {
 		KcCoreService.CONTACTLIST.clear();
+		KcCoreService.ACTIVITY_CONTACTLIST.clear();
 		host.stop();
 	}
 
@@ -153,7 +164,6 @@ public class RedPacketTest {
 		assertEquals(screen.getString(R.string.redpack_share_dialog_text),
 				((TextView) tip.findViewById(R.id.message)).getText().toString());
 		assertTrue(((TextView) tip.findViewById(R.id.message)).getCompoundDrawables()[1] != null);
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		tip.findViewById(R.id.negativeButton).performClick();
 		assertFalse(tip.isShowing());
 		assertTrue(screen.isFinishing());
@@ -169,6 +179,25 @@ public class RedPacketTest {
 		tip.findViewById(R.id.positiveButton).performClick();
 		assertFalse(tip.isShowing());
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void chooseAgainInThePicker() {
+		KcRedPacketShareActivity screen = open();
+		screen.findViewById(R.id.anew_select_btn).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		ListView list = (ListView) shadowOf(picker).getView();
+		assertEquals(3, KcCoreService.CONTACTLIST.stream().filter(c -> c.isSelect).count());
+		for (int i = 0; i < 5; i++) {
+			KcContactItem item = KcCoreService.CONTACTLIST.get(i);
+			if (item.isSelect != (i == 0 || i == 4)) {
+				list.getAdapter().getView(i, null, list).performClick();
+			}
+		}
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(List.of("13800000001", "13800000005"), selected(screen));
+		assertEquals("已选择2位联系人", text(screen, R.id.redpack_sel_con_title));
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.gl.listeners;
 
 import android.content.DialogInterface;
 
-import com.guoling.base.activity.login.KcLoginActivity;
+import com.jalveto.service.KcLoginActivity;
 
 public class LoginCancelClickListener implements DialogInterface.OnClickListener {
     final KcLoginActivity activity;

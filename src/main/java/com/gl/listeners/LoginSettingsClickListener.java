@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.guoling.base.activity.login.KcLoginActivity;
+import com.jalveto.service.KcLoginActivity;
 
 public class LoginSettingsClickListener implements DialogInterface.OnClickListener {
     final KcLoginActivity activity;

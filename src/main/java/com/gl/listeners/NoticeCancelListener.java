@@ -2,7 +2,7 @@ package com.gl.listeners;
 
 import android.content.DialogInterface;
 
-import com.guoling.base.activity.me.KcNoticeMsgActivity;
+import com.jalveto.service.KcNoticeMsgActivity;
 
 public class NoticeCancelListener
         implements DialogInterface.OnClickListener

@@ -2,7 +2,7 @@ package com.gl.listeners;
 
 import android.content.DialogInterface;
 
-import com.guoling.base.activity.login.KcRegisterActivity;
+import com.quadalor.activity.service.KcRegisterActivity;
 
 public class RegisterCancelOptionListener implements DialogInterface.OnClickListener{
     final KcRegisterActivity activity;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.guoling.base.activity.login.KcRegisterActivity;
+import com.quadalor.activity.service.KcRegisterActivity;
 
 /**
  * 注册监听事件

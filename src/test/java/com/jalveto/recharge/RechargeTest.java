@@ -81,10 +81,6 @@ public class RechargeTest {
 				+ "00\",\"buy_limit\":\"0\",\"goods_type\":\"money\",\"total_flag\":\"y\"}";
 	}
 
-	private static String dialogMessage() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
-	}
-
 	@Test
 	public void packagesSortedFiveShownAllAfterToggleRecommendedInSecondColour() {
 		KcUserConfig.setData(host.app, KcUserConfig.JKey_GoodsInfo, "[" + goods(2, "B", "n") + "," + goods(6, "F", "n")
@@ -175,7 +171,7 @@ public class RechargeTest {
 	public void notLoggedInPackageTapAsksForLogin() {
 		KcRechargeMain tab = tab();
 		row(tab, 0).findViewById(R.id.charge_package_layout).performClick();
-		assertEquals(tab.getString(R.string.rechange_login), dialogMessage());
+		assertEquals(tab.getString(R.string.rechange_login), host.dialogMessage());
 		assertNull(shadowOf(tab).getNextStartedActivity());
 	}
 

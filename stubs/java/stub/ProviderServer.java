@@ -66,8 +66,11 @@ public class ProviderServer {
 	 */
 	public final Map<String, String> orders = new ConcurrentHashMap<String, String>();
 	public volatile boolean acceptPayment = false;
-	/** The push server's hosts and ports (comma lists) that the default configuration gives. */
-	public String pushHosts = "", pushPorts = "";
+	/**
+	 * The configuration that the default configuration request gives, key to value: empty until a
+	 * run fills it; the push server's hosts and ports are "tcp_host" and "tcp_port" (comma lists).
+	 */
+	public final Map<String, String> config = new ConcurrentHashMap<String, String>();
 	/** How often the default configuration was asked for. */
 	public int defaultConfigAsked;
 	/** Each account's sign-ins: the day of the last one and their count, "yyyy-MM-dd n". */
@@ -151,7 +154,7 @@ public class ProviderServer {
 			return order(account(p), p);
 		case "appserver/default_config":
 			defaultConfigAsked++;
-			return pushHosts.length() == 0 ? refuse("暂无配置") : ok().put("tcp_host", pushHosts).put("tcp_port", pushPorts);
+			return config.isEmpty() ? refuse("暂无配置") : new JSONObject(config).put("result", "0");
 		case "user/sign_in":
 			return signIn(account(p));
 		case "news/get":

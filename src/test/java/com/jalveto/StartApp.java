@@ -9,7 +9,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quadalor.base.KcCoreService;
-import com.quadalor.base.KcUserConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,13 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import stub.ContactsProvider;
 import stub.PushServer;
 
 /**
- * The README's start command: runs the provider's and the push server's stand-ins, launches
- * KC2011 under Robolectric with an account, has the push stand-in send a notice, opens each tab, writes a PNG of each under target/start and prints the texts it shows.
+ * The README's start command: runs the provider's and the push server's stand-ins, fills the
+ * provider's configuration, launches KC2011 under Robolectric with an account, has the push
+ * stand-in send a notice, opens each tab, writes a PNG of each under target/start and prints the
+ * texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
@@ -44,8 +46,28 @@ public class StartApp {
 		Host host = new Host();
 		String uid = host.account("13800138000");
 		PushServer push = new PushServer();
-		KcUserConfig.setData(host.app, KcUserConfig.JKEY_TCP_HOST, "127.0.0.1");
-		KcUserConfig.setData(host.app, KcUserConfig.JKEY_TCP_PORT, String.valueOf(push.start(0)));
+		// The stand-in's configuration, which the app fetches as it starts with an account and no push host.
+		Map<String, String> config = host.server.config;
+		config.put("tcp_host", "127.0.0.1");
+		config.put("tcp_port", String.valueOf(push.start(0)));
+		config.put("sign_onshow", "y");
+		config.put("friend_title", "推荐好友赚话费");
+		config.put("friend_promot", "每推荐一位好友注册，送您<font color=\"red\">5元</font>话费");
+		config.put("vip_center_onshow", "yes");
+		config.put("vip_center_info", "钻石会员中心");
+		config.put("vip_center_desc", "会员通话<b>每分钟9分</b>");
+		config.put("jzmob_switch", "true");
+		config.put("jzmob_info", "游戏专区");
+		config.put("jzmob_content", "下载游戏送话费");
+		config.put("NEWS_display", "y");
+		config.put("NEWS_bsubject", "今日新闻");
+		config.put("NEWS_ssubject", "每天十条热点");
+		config.put("RechargeGoodsInfo", "[" + goods(3, "801", "y", "充50元送20元", "5000")
+				+ "," + goods(2, "802", "n", "充100元送50元", "10000") + "," + goods(1, "803", "n", "充300元送200元", "30000") + "]");
+		config.put("RechargePayTypesInfo", "[{\"paytype\":\"alipay\",\"name\":\"支付宝\"},"
+				+ "{\"paytype\":\"card\",\"name\":\"充值卡\"}]");
+		config.put("RechargeTypeInfo", "本周充值多送一成话费");
+		config.put("service_phone", "4000-000-000");
 		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().visible().get();
 		host.until(() -> push.logins.containsKey(uid));
 		push.sendNotice(uid, new JSONObject().put("messagetitle", "欢迎使用").put("messagebody", "推送服务已连接"));
@@ -70,6 +92,13 @@ public class StartApp {
 		}
 		push.stop();
 		host.stop();
+	}
+
+	/** One goods row in the form KcRechargeMain parses. */
+	private static String goods(int sortId, String id, String recommend, String name, String price) {
+		return "{\"sort_id\":" + sortId + ",\"bid\":\"efl\",\"goods_id\":\"" + id + "\",\"recommend_flag\":\""
+				+ recommend + "\",\"name\":\"" + name + "\",\"des\":\"\",\"price\":\"" + price
+				+ "\",\"buy_limit\":\"0\",\"goods_type\":\"money\",\"total_flag\":\"y\"}";
 	}
 
 	private static void collect(View view, StringBuilder texts) {

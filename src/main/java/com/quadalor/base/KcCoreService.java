@@ -77,7 +77,11 @@ public class KcCoreService extends Service {
 	private ContentObserver contactsObserver;
 	/** The push connection, connected whenever the service is started with an account. */
 	public final KcTcpConnection tcpConnection = new KcTcpConnection();
-	/** The default configuration KcTcpConnection asks for: its push hosts and ports are stored. */
+	/**
+	 * The default configuration KcTcpConnection asks for: its push hosts and ports are stored, and
+	 * every other key as a string preference of its own name; then the screens are told and the
+	 * push connection tries the new hosts.
+	 */
 	private final BroadcastReceiver defaultConfigReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -86,6 +90,14 @@ public class KcCoreService extends Service {
 				if ("0".equals(reply.optString("result"))) {
 					KcUserConfig.setData(context, KcUserConfig.JKEY_TCP_HOST, reply.getString("tcp_host"));
 					KcUserConfig.setData(context, KcUserConfig.JKEY_TCP_PORT, reply.getString("tcp_port"));
+					for (Iterator<String> keys = reply.keys(); keys.hasNext();) {
+						String key = keys.next();
+						if (!key.equals("result") && !key.equals("tcp_host") && !key.equals("tcp_port")) {
+							KcUserConfig.setData(context, key, reply.getString(key));
+						}
+					}
+					context.sendBroadcast(new Intent(DfineAction.ACTION_UPDATEPAYINFO));
+					tcpConnection.connection();
 				}
 			} catch (Exception e) {
 				CustomLog.i(TAG, "default config unreadable: " + e);

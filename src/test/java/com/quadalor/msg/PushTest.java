@@ -12,10 +12,15 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.jalveto.DfineAction;
 import com.jalveto.Host;
 import com.jalveto.KC2011;
+import com.jalveto.R;
+import com.jalveto.RealTabs;
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcNoticeItem;
 import com.quadalor.base.KcUserConfig;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
@@ -116,10 +122,39 @@ public class PushTest {
 	}
 
 	@Test
+	@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
+			RealTabs.RealTabContent.class })
+	public void defaultConfigurationReachesTheTabsAndItsPushHostIsUsed() throws Exception {
+		final int[] payInfoUpdates = { 0 };
+		host.app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				payInfoUpdates[0]++;
+			}
+		}, new IntentFilter(DfineAction.ACTION_UPDATEPAYINFO));
+		host.server.config.put("tcp_host", "127.0.0.1");
+		host.server.config.put("tcp_port", String.valueOf(port));
+		host.server.config.put("sign_onshow", "y");
+		host.server.config.put("RechargeGoodsInfo", "[{\"sort_id\":1,\"bid\":\"b\",\"goods_id\":\"701\","
+				+ "\"recommend_flag\":\"n\",\"name\":\"充20元话费\",\"des\":\"\",\"price\":\"2000\","
+				+ "\"buy_limit\":\"0\",\"goods_type\":\"money\",\"total_flag\":\"y\"}]");
+		TabHost tabs = Robolectric.buildActivity(KC2011.class).setup().get().getTabHost();
+		host.until(() -> push.logins.containsKey(uid));
+		assertEquals(1, payInfoUpdates[0]);
+		tabs.setCurrentTab(3);
+		assertTrue(tabs.getCurrentView().findViewById(R.id.more_signin_id).isShown());
+		tabs.setCurrentTab(2);
+		ListView goods = (ListView) tabs.getCurrentView().findViewById(R.id.charge_package_listview);
+		assertEquals(1, goods.getAdapter().getCount());
+		assertEquals("充20元话费", ((TextView) goods.getAdapter().getView(0, null, goods)
+				.findViewById(R.id.charge_package_name)).getText().toString());
+	}
+
+	@Test
 	public void noHostUpFetchesTheDefaultConfigurationOnceADay() throws Exception {
 		String dead = String.valueOf(deadPort());
-		host.server.pushHosts = "127.0.0.1";
-		host.server.pushPorts = dead;
+		host.server.config.put("tcp_host", "127.0.0.1");
+		host.server.config.put("tcp_port", dead);
 		Robolectric.buildActivity(KC2011.class).setup();
 		host.until(() -> dead.equals(KcUserConfig.getDataString(host.app, "jkey_tcp_port")));
 		assertEquals("127.0.0.1", KcUserConfig.getDataString(host.app, "jkey_tcp_host"));

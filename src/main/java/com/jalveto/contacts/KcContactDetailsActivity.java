@@ -119,9 +119,10 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			// log item.
 			photo_bitmap = KcCoreService.getCallLogPhotoByNumber(nums.get(0),
 					mContext);
-			// A non-matching entry sets the add-contact icon and clears isphonenumeberexist. A
-			// later match overrides both and stops the loop. If CONTACTLIST is empty the body
-			// never runs, so isphonenumeberexist keeps its initial false.
+			// The add-contact icon shows until a match sets the edit icon and isphonenumeberexist
+			// and stops the loop. If CONTACTLIST is empty the body never runs, so
+			// isphonenumeberexist keeps its initial false.
+			mRightIcon.setImageDrawable(getResources().getDrawable(R.drawable.contact_addcontact));
 			for (int i = 0; i < KcCoreService.CONTACTLIST.size(); i++) {
 				String phonenumber = KcCoreService.CONTACTLIST.get(i).mContactPhoneNumber;
 				if (nums.get(0).equals(phonenumber)) {

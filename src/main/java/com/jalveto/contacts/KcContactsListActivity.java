@@ -19,7 +19,7 @@ import com.jalveto.view.adapter.KcContactListAdapter;
  * The contacts tab: the phone's contacts, and the T9 search over them while digits are typed.
  */
 public class KcContactsListActivity extends KcBaseActivity {
-	/** True while the search field holds digits: the adapters then show Resource.SEARCH_LIST. */
+	/** True while the shown tab's search field holds digits: the adapters then show Resource.SEARCH_LIST. */
 	public static boolean searchInput = false;
 	private KcContactListAdapter adapter;
 	private EditText searchEdit;
@@ -50,7 +50,13 @@ public class KcContactsListActivity extends KcBaseActivity {
 				search();
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		registerReceiver(refreshReceiver, new IntentFilter(DfineAction.REFERSHLISTACTION));
+		search();
 	}
 
 	private void search() {
@@ -64,8 +70,9 @@ public class KcContactsListActivity extends KcBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected void onPause() {
+		searchInput = false;
 		unregisterReceiver(refreshReceiver);
-		super.onDestroy();
+		super.onPause();
 	}
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -222,7 +223,10 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void smsPickerChangesTheNumbersAndSendsTheRecommendation() {
+	public void smsPickerAfterASearchInTheTabChangesTheNumbersAndSendsTheRecommendation() {
+		ActivityController<KcContactsListActivity> tab = Robolectric.buildActivity(KcContactsListActivity.class).setup();
+		ListView list = search(tab.get(), "5050");
+		tab.pause();
 		KcSmsActivity sms = Robolectric.buildActivity(KcSmsActivity.class,
 				new Intent(host.app, KcSmsActivity.class).putExtra("smscontact", "13912345678")).setup().get();
 		sms.findViewById(R.id.sms_pick).performClick();
@@ -237,10 +241,14 @@ public class ContactsTest {
 		assertTrue(KcCoreService.ACTIVITY_CONTACTLIST.get(1).isSelect);
 		sms.findViewById(R.id.sms_select_all).performClick();
 		row(picker, 1).performClick();
+		row(picker, 0).performClick();
 		ShadowLooper.idleMainLooper();
+		assertEquals("13520001111;13800131234", text(sms.getWindow().getDecorView(), R.id.sms_numbers));
 		sms.findViewById(R.id.sms_send).performClick();
-		assertEquals("13520001111", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("13800131234", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(DfineAction.InviteFriendInfo, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 		assertTrue(sms.isFinishing());
+		tab.resume();
+		assertEquals(Resource.CREATE_CONTACT, names(list).get(0));
 	}
 }

@@ -19,7 +19,10 @@ import com.jalveto.view.adapter.KcContactListAdapter;
  * The contacts tab: the phone's contacts, and the T9 search over them while digits are typed.
  */
 public class KcContactsListActivity extends KcBaseActivity {
-	/** True while the shown tab's search field holds digits: the adapters then show Resource.SEARCH_LIST. */
+	/**
+	 * True while the shown tab's search field holds digits: the adapters then show
+	 * Resource.SEARCH_LIST.
+	 */
 	public static boolean searchInput = false;
 	private KcContactListAdapter adapter;
 	private EditText searchEdit;

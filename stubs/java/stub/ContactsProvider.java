@@ -1,6 +1,7 @@
 package stub;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -8,12 +9,14 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Stand-in for the phone's contacts provider (authority com.android.contacts), which the host
  * here does not have: keeps contacts in memory and serves what the program asks of it, the phone
- * rows (data/phones), a contact's photo (contacts/ID/photo) and deleting a contact (contacts/ID).
+ * rows (data/phones), a contact's photo (contacts/ID/photo), deleting a contact (contacts/ID) and
+ * inserting one as restoring does (raw_contacts, then data rows of its name and phone number).
  * Register it under Robolectric with Robolectric.setupContentProvider(ContactsProvider.class,
  * ContactsContract.AUTHORITY).
  */
@@ -95,9 +98,25 @@ public class ContactsProvider extends ContentProvider {
 		return null;
 	}
 
+	/** A raw contact becomes a contact of the same id; a data row sets its name or adds a number. */
 	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		throw new UnsupportedOperationException("the program inserts through the phone's contacts app");
+	public synchronized Uri insert(Uri uri, ContentValues values) {
+		if (uri.getPathSegments().get(0).equals("raw_contacts")) {
+			return ContentUris.withAppendedId(uri, add(null, null));
+		}
+		for (Contact c : contacts) {
+			if (values.getAsLong(ContactsContract.Data.RAW_CONTACT_ID) == c.id) {
+				if (values.getAsString(ContactsContract.Data.MIMETYPE)
+						.equals(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)) {
+					c.name = values.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME);
+				} else {
+					c.numbers = Arrays.copyOf(c.numbers, c.numbers.length + 1);
+					c.numbers[c.numbers.length - 1] = values.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER);
+				}
+			}
+		}
+		changed();
+		return ContentUris.withAppendedId(uri, nextId++);
 	}
 
 	@Override

@@ -8,19 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalveto.DfineAction;
 import com.jalveto.Host;
 import com.jalveto.KC2011;
 import com.jalveto.KcHtmlActivity;
+import com.jalveto.KcUtil;
 import com.jalveto.R;
+import com.jalveto.contacts.KcContactsListActivity;
 import com.jalveto.recommend.KcMakeMoneyActivity;
 import com.jalveto.service.KcBakContactActivity;
 import com.jalveto.service.KcFavourableActivity;
@@ -32,6 +33,7 @@ import com.jalveto.service.NoticeTest;
 import com.jalveto.view.KcServiceInfoActivity;
 import com.jalveto.weibo.WeiboActivity;
 import com.jzmob.appshop.views.JZADTabActivity;
+import com.quadalor.base.KcContactItem;
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
@@ -42,9 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +53,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stub.ContactsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
@@ -163,22 +165,13 @@ public class MoreTest {
 		assertEquals("每推荐一位送1元", text(screen, R.id.make_money_detail));
 	}
 
-	private void phoneContacts(String... nameAndNumber) {
-		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
-		Object[][] rows = new Object[nameAndNumber.length / 2][];
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = new Object[] { nameAndNumber[2 * i], nameAndNumber[2 * i + 1] };
-		}
-		cursor.setResults(rows);
-		shadowOf(host.app.getContentResolver()).setCursor(Phone.CONTENT_URI, cursor);
-	}
-
 	@Test
-	public void backupThenRestoreRoundTripsThreeContacts() throws Exception {
-		String uid = host.account("13800000006");
-		String[] contacts = { "张三", "13900000001", "李四", "13900000002", "王五", "13900000003" };
-		phoneContacts(contacts);
+	public void backupThenRestoreAddsTheNumbersThePhoneLost() throws Exception {
+		ContactsProvider phone = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		long zhang = phone.add("张三", null, "13900000001");
+		phone.add("李四", null, "13900000002");
+		long wang = phone.add("王五", null, "13900000003");
+		host.account("13800000006");
 		KcMoreActivity more = more();
 		more.findViewById(R.id.more_backup_contact_id).performClick();
 		KcBakContactActivity bak = Robolectric.buildActivity(KcBakContactActivity.class,
@@ -186,27 +179,26 @@ public class MoreTest {
 		this.more.pause().resume();
 		assertEquals("3", ((TextView) more.findViewById(R.id.backup_prompt_id)).getText().toString());
 
-		phoneContacts(contacts);
 		bak.findViewById(R.id.bak_contact_backup).performClick();
 		host.until(() -> KcUserConfig.getDataInt(host.app, "ContactServerNum") == 3);
 		assertTrue(KcUserConfig.getDataString(host.app, "ContactBakTime").length() > 0);
 		this.more.pause().resume();
 		assertEquals(View.GONE, more.findViewById(R.id.backup_prompt_id).getVisibility());
 
-		phoneContacts(); // the phone lost its contacts
+		KcUtil.deleteContactByContactId(host.app, new ArrayList<String>(Arrays.asList("" + zhang, "" + wang)));
+		ListView list = (ListView) Robolectric.buildActivity(KcContactsListActivity.class).setup().get()
+				.findViewById(R.id.contacts_list);
+		host.until(() -> list.getAdapter().getCount() == 2); // 李四 and the invite row
 		bak.findViewById(R.id.bak_contact_renew).performClick();
-		host.until(() -> KcUserConfig.getDataString(host.app, "ContactRenewBakTime").length() > 0);
-		List<String> restored = new ArrayList<String>();
-		for (ShadowContentResolver.InsertStatement insert : shadowOf(host.app.getContentResolver())
-				.getInsertStatements()) {
-			if (insert.getUri().equals(Data.CONTENT_URI)) {
-				restored.add(insert.getContentValues().getAsString(
-						StructuredName.CONTENT_ITEM_TYPE.equals(insert.getContentValues().getAsString(Data.MIMETYPE))
-								? StructuredName.DISPLAY_NAME : Phone.NUMBER));
-			}
+		host.until(() -> list.getAdapter().getCount() == 4);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < 3; i++) {
+			KcContactItem item = (KcContactItem) list.getAdapter().getItem(i);
+			shown.add(item.mContactName + " " + item.mContactPhoneNumber);
 		}
-		assertEquals(Arrays.asList(contacts), restored);
-		assertEquals(3, KcUserConfig.getDataInt(host.app, "ContactLocalNum"));
+		assertEquals("[李四 13900000002, 王五 13900000003, 张三 13900000001]", shown.toString());
+		String info = text(bak, R.id.bak_contact_info);
+		assertTrue(info, info.startsWith("手机联系人号码：3\n服务器联系人号码：3\n"));
 	}
 
 	@Test

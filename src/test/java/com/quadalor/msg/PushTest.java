@@ -67,6 +67,18 @@ public class PushTest {
 		return socket.getLocalPort();
 	}
 
+	/** Counts the broadcasts of this action from now on. */
+	private int[] broadcasts(String action) {
+		final int[] count = { 0 };
+		host.app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				count[0]++;
+			}
+		}, new IntentFilter(action));
+		return count;
+	}
+
 	/** Starts the app with these push hosts and ports and waits for the login. */
 	private void startApp(String hosts, String ports) {
 		KcUserConfig.setData(host.app, "jkey_tcp_host", hosts);
@@ -86,13 +98,7 @@ public class PushTest {
 
 	@Test
 	public void noticeFromThePushServerIsStoredUnread() throws Exception {
-		final int[] updates = { 0 };
-		host.app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				updates[0]++;
-			}
-		}, new IntentFilter(DfineAction.ACTION_UPDATENOTICENUM));
+		int[] updates = broadcasts(DfineAction.ACTION_UPDATENOTICENUM);
 		startApp("127.0.0.1", String.valueOf(port));
 		String id = push.sendNotice(uid, new JSONObject().put("messagetitle", "话费到账").put("messagebody", "已到账"));
 		host.until(() -> updates[0] == 1);
@@ -125,13 +131,7 @@ public class PushTest {
 	@Config(shadows = { RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
 			RealTabs.RealTabContent.class })
 	public void defaultConfigurationReachesTheTabsAndItsPushHostIsUsed() throws Exception {
-		final int[] payInfoUpdates = { 0 };
-		host.app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				payInfoUpdates[0]++;
-			}
-		}, new IntentFilter(DfineAction.ACTION_UPDATEPAYINFO));
+		int[] payInfoUpdates = broadcasts(DfineAction.ACTION_UPDATEPAYINFO);
 		host.server.config.put("tcp_host", "127.0.0.1");
 		host.server.config.put("tcp_port", String.valueOf(port));
 		host.server.config.put("sign_onshow", "y");

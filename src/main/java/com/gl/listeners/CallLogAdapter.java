@@ -102,6 +102,11 @@ public class CallLogAdapter extends BaseAdapter {
                     holder.durationView.setText("未接通");
                 }
             }
+        } else {
+            holder.timeView.setText("");
+            holder.typeView.setText("");
+            holder.inOutView.setText("");
+            holder.durationView.setText("");
         }
         return arg1;
     }

@@ -61,6 +61,8 @@ public class CallLogAdapter2 extends BaseAdapter {
 
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
+		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		density = context.getResources().getDisplayMetrics().density;
 		selectedPositions = new ArrayList<Integer>();
 	}
 

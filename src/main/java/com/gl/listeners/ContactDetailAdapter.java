@@ -25,7 +25,8 @@ public class ContactDetailAdapter extends BaseAdapter {
     /** context */
     Context context;
 
-    private boolean flag = false;
+    /** Position of the first mobile-number row, which shows the recent label; -1 until it is bound. */
+    private int flag = -1;
 
     /**
      * @param context
@@ -41,7 +42,7 @@ public class ContactDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return contactItem.phoneNumbers == null ? 0 : contactItem.phoneNumbers.size();
+        return contactItem == null || contactItem.phoneNumbers == null ? 0 : contactItem.phoneNumbers.size();
     }
 
     @Override
@@ -97,10 +98,10 @@ public class ContactDetailAdapter extends BaseAdapter {
             }else{
                 holder.typeView.setText("");
             }
-            if (!flag) {
+            if (flag == -1 || flag == arg0) {
                 holder.nearView.setText("最近");
                 Log.d("kcdebug", "flag---"+flag);
-                flag = true;
+                flag = arg0;
             }else{
                 holder.nearView.setText("");
             }

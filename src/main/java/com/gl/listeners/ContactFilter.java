@@ -28,6 +28,7 @@ class ContactFilter extends Filter {
         while (iterator.hasNext()) {
             KcContactItem contactItem = iterator.next();
             contactItem.searchKey = keyword;
+            contactItem.matchIndex = 0;
             if (contactItem.pinyinDigits.equals(keyword) && !newValues.contains(contactItem)) {
                 contactItem.matchType = 0;
                 newValues.add(contactItem);
@@ -66,14 +67,18 @@ class ContactFilter extends Filter {
         if (newValues.size() <= 0) {
             KcContactItem addToContactsItem = new KcContactItem();
             addToContactsItem.displayName = ContactConstants.addToContactsLabel;
+            addToContactsItem.name = ContactConstants.newContactLabel;
             // -10 marks an action row; click handlers branch on it and then on the label text.
             addToContactsItem.matchType = -10;
             addToContactsItem.searchKey = keyword;
+            addToContactsItem.matchText = keyword;
             newValues.add(addToContactsItem);
             KcContactItem addToTalkItem = new KcContactItem();
             addToTalkItem.displayName = ContactConstants.addToTalkLabel;
+            addToTalkItem.name = ContactConstants.existingContactLabel;
             addToTalkItem.matchType = -10;
             addToTalkItem.searchKey = keyword;
+            addToTalkItem.matchText = keyword;
             newValues.add(addToTalkItem);
         }
         results.values = newValues;

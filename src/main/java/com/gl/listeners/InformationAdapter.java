@@ -64,9 +64,10 @@ public class InformationAdapter extends BaseAdapter {
 		View rowView = convertView;
 		InformationViewHolder holder = null;
 
-		// An empty entry gets no binding, and the view passed in is returned as is.
+		// An empty entry gets no binding: the view passed in is returned as is, or a blank view
+		// when none is passed in.
 		if (msg_pa == null || msg_pa.size() <= 0) {
-			return rowView;
+			return rowView != null ? rowView : new View(this.activity);
 		}
 
 		// Needs at least two elements, because element 1 is read with no size check.
@@ -85,7 +86,8 @@ public class InformationAdapter extends BaseAdapter {
 
 		// Times set in this branch only reach freshly inflated rows. Each case below sets its time
 		// again, so a recycled row does not keep the previous row's time.
-		if (rowView == null) {
+		// A blank view from an empty entry has no holder, so it is replaced like a missing one.
+		if (rowView == null || rowView.getTag() == null) {
 			holder = new InformationViewHolder(this);
 
 			// Inflated with a null parent, so the list supplies the layout params.
@@ -186,7 +188,7 @@ public class InformationAdapter extends BaseAdapter {
 				
 				ImageLoadResult imageLoadResult = new ImageLoadResult();
 				imageLoadResult.setPosition(pushMessageContent.getTotal());
-				String url2 = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http://"));
+				String url2 = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http"));
 				imageLoadResult.setImageUrl(url2);
 				imageLoadResult.setSize(pushMessageContent.getSize());
 				holder.singleIconImage.setTag(url2);
@@ -215,7 +217,7 @@ public class InformationAdapter extends BaseAdapter {
 				
 				ImageLoadResult imageLoadResult4 = new ImageLoadResult();
 				imageLoadResult4.setPosition(index);
-				String url3 = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http://"));
+				String url3 = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http"));
 				imageLoadResult4.setImageUrl(url3);
 				imageLoadResult4.setSize(pushMessageContent.getSize());
 				holder.multiIconImage.setTag(url3);
@@ -234,7 +236,7 @@ public class InformationAdapter extends BaseAdapter {
 					
 					ImageLoadResult imageLoadResult3 = new ImageLoadResult();
 					imageLoadResult3.setPosition(pushMessageContent1.getTotal());
-					String url31 = pushMessageContent1.getAuthor().substring(pushMessageContent1.getAuthor().indexOf("http://"));
+					String url31 = pushMessageContent1.getAuthor().substring(pushMessageContent1.getAuthor().indexOf("http"));
 					imageLoadResult3.setImageUrl(url31);
 					imageLoadResult3.setSize(pushMessageContent1.getSize());
 					imgIcon.setTag(url31);

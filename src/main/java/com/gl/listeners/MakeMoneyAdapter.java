@@ -272,6 +272,14 @@ public class MakeMoneyAdapter
 
             convertView.setEnabled(false);
             KcMakeMoenyItemList itemList = (KcMakeMoenyItemList) getItem(position);
+            // A recycled row keeps the slots of its last item list, so every slot starts empty.
+            for (int i = 0; i < holder.titles.length; i++)
+            {
+                holder.titles[i].setText("");
+                holder.icons[i].setImageDrawable(null);
+                holder.newMarks[i].setVisibility(View.GONE);
+                holder.layouts[i].setOnClickListener(null);
+            }
             for (int i = 0, size = itemList.getItems().size(); i < size; i++)
             {
                 String pic = ((KcMakeMoneyAppItem) itemList.getItems().get(i)).getIconUrl();

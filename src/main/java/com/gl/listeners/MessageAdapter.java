@@ -112,6 +112,7 @@ public class MessageAdapter extends BaseAdapter {
 
 		} else {
 			holder.titleView.setText(activity.getString(Integer.parseInt(message.title)));
+			rowView.setOnLongClickListener(null);
 		}
 
 		Logger.info("beifen", "跳转链接 ==== " + message.jumpUrl);

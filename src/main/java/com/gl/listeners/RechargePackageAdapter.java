@@ -115,10 +115,12 @@ public class RechargePackageAdapter extends BaseAdapter {
 		// 如果点击更多 显示出全部的
 		if (showAllPackages) {
 			holder.itemLayout.setVisibility(View.VISIBLE);
+			holder.dividerLine1.setVisibility(View.VISIBLE);
 		} else {
 			// Visibility is set on every bind because rows are recycled.
 			if (index < 4) {
 				holder.itemLayout.setVisibility(View.VISIBLE);
+				holder.dividerLine1.setVisibility(View.VISIBLE);
 			} else {
 				holder.itemLayout.setVisibility(View.GONE);
 				holder.dividerLine1.setVisibility(View.GONE);
@@ -144,9 +146,9 @@ public class RechargePackageAdapter extends BaseAdapter {
 			holder.currentPriceText
 					.setText(currentPrice.length() < 10 ? currentPrice
 							: (currentPrice.substring(0, 9)));
+		} else {
+			holder.currentPriceText.setText(currentPrice);
 		}
-
-		holder.currentPriceText.setText(currentPrice);
 
 		if (AppUtils.isEmpty(item.getConvertPrice())) {
 			holder.minutePriceText.setText("");

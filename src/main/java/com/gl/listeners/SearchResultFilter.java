@@ -28,6 +28,7 @@ class SearchResultFilter extends Filter {
         while (iterator.hasNext()) {
             KcContactItem contactItem = iterator.next();
             contactItem.searchKey = keyword;
+            contactItem.matchIndex = 0;
             if (contactItem.pinyinDigits.equals(keyword) && !newValues.contains(contactItem)) {
                 contactItem.matchType = 0;
                 newValues.add(contactItem);

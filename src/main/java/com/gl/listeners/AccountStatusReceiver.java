@@ -48,7 +48,6 @@ public class AccountStatusReceiver extends BroadcastReceiver {
 				if (KcAccountActivity.getReceiverFlag(activity) == 1) {
 					KcAccountActivity.setCallerIdStatus(activity,status);
 					m.what = 92;
-					return;
 				} else if (KcAccountActivity.getReceiverFlag(activity) == 2) {
 					PreferenceUtil.putBoolean(KcAccountActivity.getContext(activity),
 							"IsHadOpenedCallDispaly", true);

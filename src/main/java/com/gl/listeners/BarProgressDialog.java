@@ -60,6 +60,7 @@ public class BarProgressDialog extends AlertDialog {
 
 	    public BarProgressDialog(final Context context, final int theme) {
 	        super(context, theme);
+	        this.context = context;
 	    }
 
 	    /**
@@ -161,9 +162,9 @@ public class BarProgressDialog extends AlertDialog {
 	     * @see android.widget.ProgressBar#setProgress(int)
 	     */
 	    public void setProgress(final int value) {
-	        // The value goes to the bar only between onStart and onStop. At any other time it is
-	        // stored, and onCreate replays it only if it is above zero.
-	        if (showing) {
+	        // Before onCreate creates the bar the value is stored, and onCreate replays it only if
+	        // it is above zero.
+	        if (progressBar != null) {
 	            progressBar.setProgress(value);
 	            sendUpdate();
 	        } else {
@@ -322,8 +323,6 @@ public class BarProgressDialog extends AlertDialog {
 	    @Override
 	    public void onStart() {
 	        super.onStart();
-	        // setProgress checks this flag, not progressBar, to decide whether to apply the value
-	        // or store it.
 	        showing = true;
 	    }
 

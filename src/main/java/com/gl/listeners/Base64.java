@@ -177,7 +177,7 @@ public final class Base64 {
 					System.arraycopy(buffer, 0, tmp, 0, charCount);
 					tmp[charCount] = (byte) (b1 << 2 | b2 >> 4);
 					return tmp;
-				} else if (!isPadding(c3) && isPadding(c4)) { // one PAD e.g.4c[Pad]
+				} else if (isBase64Char(c3) && isPadding(c4)) { // one PAD e.g.4c[Pad]
 					byte b3 = DECODE_TABLE[c3];
 					if ((b3 & 3) != 0) { // last 2 bits should be zero
 						return decodedBytes;

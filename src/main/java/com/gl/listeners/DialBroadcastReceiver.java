@@ -51,9 +51,9 @@ public class DialBroadcastReceiver extends BroadcastReceiver {
 						} catch (Exception e) {
 							// 取不到第一个元素时忽略
 						} finally {
-							if (null != item && item.phoneNumber != null && item.phoneNumber.length() > 3) {
-								item.phoneNumber.equals(mPhoneNumStr);
-							}
+							// The first entry's name goes with the call only when it holds the same number.
+							AppUtils.makeCall(null != item && item.phoneNumber != null && item.phoneNumber.length() > 3
+									&& item.phoneNumber.equals(mPhoneNumStr) ? item.displayName : "", mPhoneNumStr, "", this.fragment.mContext, null);
 						}
 					}else{
 						this.fragment.toastHelper.showToast(KcDialFragment.getAppResources(this.fragment).getString(R.string.invalide_phone), Toast.LENGTH_SHORT);

@@ -12,7 +12,7 @@ public class DialogHelper {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setIndeterminate(indeterminate);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(new ProgressCancelListener((Activity) context));
         dialog.show();
         return dialog;
@@ -35,7 +35,7 @@ public class DialogHelper {
 			int count = 0;
 			while (leng > count) {
 				strResult = results[count].split("=");
-				jSon.put(strResult[0], results[count].substring((strResult[0].length() + 1)));
+				jSon.put(strResult[0], results[count].substring(Math.min(strResult[0].length() + 1, results[count].length())));
 				++ count;
 			}
 		}

@@ -37,6 +37,7 @@ public class HttpTools {
         try {
             Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
             count = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +61,7 @@ public class HttpTools {
      */
     public JSONObject requestWithRetry(String uri) {
         JSONObject jObject = null;
-        if (AppUtils.isNetworkAvailable(KcApplication.getAppContext())) {
+        if (!AppUtils.isNetworkAvailable(KcApplication.getAppContext())) {
             return jObject;
         }
         int attemptCount = 0;

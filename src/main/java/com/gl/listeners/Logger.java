@@ -26,12 +26,9 @@ public class Logger {
 			File sdDir = Environment.getExternalStorageDirectory();//获取跟目录  
 			File f=new File(sdDir,DfineAction.product+".txt");
 			
-			try {
-				FileOutputStream fos = null;
-				fos = new FileOutputStream(f, true);
+			try (FileOutputStream fos = new FileOutputStream(f, true)) {
 				info = timeStr + ":\t\t"+info+"\n";
 				fos.write(info.getBytes("UTF-8"));
-				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -19,9 +19,10 @@ public class NoBindLogin
 		String urlStr = HttpTools.getInstance(context).getUriPrefix().replace("http://", "https://")+"/"+AppConfig.version+"/"+AppConfig.brandId+"/account/nobind_login?";
 		urlStr = urlStr + RequestManager.getInstance().buildQuery(context, hash, "key");
 		JSONObject jo= null;
+		String failReply = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
 		try {
 			String url = urlStr;
-			String retStr = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
+			String retStr = failReply;
 
 			URL myUrl = new URL(url); // 创建URL对象.读取url中的内容
 
@@ -38,6 +39,8 @@ public class NoBindLogin
 			{
 				retStrBuff.append(line);
 			}
+			reader.close();
+			conn.disconnect();
 			if(retStrBuff!=null&&retStrBuff.length()>0)
 			{
 				retStr = retStrBuff.toString();
@@ -64,6 +67,10 @@ public class NoBindLogin
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			try {
+				jo = new JSONObject(failReply);
+			} catch (Exception e2) {
+			}
 		}
 
         return jo;

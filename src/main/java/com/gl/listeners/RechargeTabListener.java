@@ -19,7 +19,7 @@ public class RechargeTabListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.rb_recharge_center) {
 			MobclickAgent.onEvent(fragment.context, "Rch_ChongZ");
-			RechargeFragment.getLeftTabButton(fragment).setBackgroundColor(
+			RechargeFragment.getLeftTabButton(fragment).setBackgroundResource(
 					android.R.color.transparent);
 			RechargeFragment.getRightTabButton(fragment).setBackgroundDrawable(
 					RechargeFragment.getFragmentResources(fragment).getDrawable(

@@ -38,6 +38,7 @@ public class ReflectUtil {
 			field.set(object, value);
 		}
 		catch (IllegalAccessException e1) {
+			throw new IllegalArgumentException("Could not set field [" + fieldName + "] on target [" + object + "]", e1);
 		}
 	}
 

@@ -38,11 +38,11 @@ public class SaveBitmapThread extends Thread{
 			}
 
 			File file = new File(activity.imageDir + fileName);
-			OutputStream os = new BufferedOutputStream(
-					new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
-			os.flush();
-			os.close();
+			try (OutputStream os = new BufferedOutputStream(
+					new FileOutputStream(file))) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
+				os.flush();
+			}
 			bd.putString("msg", "保存成功！");
 			msg.setData(bd);
 			Intent mediaScanIntent;

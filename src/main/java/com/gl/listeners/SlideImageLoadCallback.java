@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.guoling.base.activity.SlideImageFrament;
 
-import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 public class SlideImageLoadCallback implements ResultListener {
     final SlideImageFrament fragment;
@@ -23,8 +23,10 @@ public class SlideImageLoadCallback implements ResultListener {
             Uri uri = uriHolder.getUri();
             if (uri != null) {
                 try {
-                    SlideImageFrament.setBitmap(this.fragment, Bitmap.createBitmap(BitmapFactory.decodeStream(SlideImageFrament.getHostActivity(this.fragment).getContentResolver().openInputStream(uri))));
-                } catch (FileNotFoundException e1) {
+                    InputStream stream = SlideImageFrament.getHostActivity(this.fragment).getContentResolver().openInputStream(uri);
+                    SlideImageFrament.setBitmap(this.fragment, Bitmap.createBitmap(BitmapFactory.decodeStream(stream)));
+                    stream.close();
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 // Only index 0 has its display call wrapped in a try. For other indexes,

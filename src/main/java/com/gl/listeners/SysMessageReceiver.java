@@ -124,40 +124,42 @@ public class SysMessageReceiver extends BroadcastReceiver {
 					    	// Only entries that have both content and an id, and whose id has not
 					    	// been shown yet, are collected.
 					    	if (tmpContent != null && tmpId != null) {
-					    		if (!dialFragment.isNoticeShown(tmpId)) {
+					    		if (!dialFragment.isNoticeShown(tmpId) || (index == len && syscontent.length() > 0)) {
 					    			Properties configProp = new Properties();
 									// config.properties is reloaded for every unseen entry;
 									// "needshownotice" defaults to "yes" and only "no" suppresses
 									// notices.
-									configProp.load(dialFragment.activity.getAssets().open("config.properties"));
+									InputStream configStream = dialFragment.activity.getAssets().open("config.properties");
+									configProp.load(configStream);
+									configStream.close();
 									ContactConstants.needShowNotice = configProp.getProperty("needshownotice", "yes");
 									if (!"no".equals(ContactConstants.needShowNotice)) {
 										// Collect every notice and send them together after the last entry
 						    			if (index < len) {
 						    				// Contents are joined with newlines and ids with
 						    				// commas, e.g. ids "31" and "45" give "31,45".
-						    				if (syscontent.length() > 1) {
+						    				if (syscontent.length() > 0) {
 						    					syscontent += "\n" + tmpContent;
 						    				} else {
 						    					syscontent = tmpContent;
 						    				}
-						            		if (sysid.length() > 1) {
+						            		if (sysid.length() > 0) {
 						            			sysid += "," + tmpId;
 						            		} else {
 						            			sysid = tmpId;
 						            		}
 						            		// Every entry before the last is only collected, so
-						            		// one message is sent per broadcast. If the last entry
-						            		// is already shown or lacks content or id, nothing is
-						            		// sent.
+						            		// one message is sent per broadcast. A last entry that is
+						            		// already shown is not added, but what was collected is
+						            		// still sent.
 						            		continue;
-						    			} else if (index == len) {
-						    				if (syscontent.length() > 1) {
+						    			} else if (!dialFragment.isNoticeShown(tmpId)) {
+						    				if (syscontent.length() > 0) {
 												syscontent += "\n" + tmpContent;
 											} else {
 												syscontent = tmpContent;
 											}
-						            		if (sysid.length() > 1) {
+						            		if (sysid.length() > 0) {
 						            			sysid += "," + tmpId;
 						            		} else {
 						            			sysid = tmpId;

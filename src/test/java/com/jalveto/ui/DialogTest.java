@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.gl.listeners.BarProgressDialog;
+import com.gl.listeners.DialogHelper;
 import com.jalveto.DfineAction;
 import com.jalveto.Host;
 import com.jalveto.R;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
@@ -110,5 +115,20 @@ public class DialogTest {
 		assertEquals("13912345678", call.getStringExtra("called_num"));
 		assertEquals("张三", call.getStringExtra("called_name"));
 		assertEquals("上海", call.getStringExtra("local_name"));
+	}
+
+	@Test
+	public void progressDialogsTakeTheirProgressAndCancelWhenAllowed() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BarProgressDialog plain = new BarProgressDialog(activity);
+		plain.show();
+		plain.setProgress(5);
+		BarProgressDialog bar = new BarProgressDialog(activity, android.R.style.Theme_Panel);
+		bar.setMode(1);
+		bar.setMax(10);
+		bar.setProgress(7);
+		bar.show();
+		assertEquals(7, ((ProgressBar) ReflectionHelpers.getField(bar, "progressBar")).getProgress());
+		assertTrue(shadowOf(DialogHelper.showProgressDialog(activity, "备份", "请稍候", true, true)).isCancelable());
 	}
 }

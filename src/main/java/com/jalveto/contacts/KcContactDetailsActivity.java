@@ -267,7 +267,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		}
 		// Doubles whatever height the layout gives the number list when there are two or more
 		// numbers. This relies on that height being a fixed size.
-		if (nums.size() > 1) {
+		if (nums != null && nums.size() > 1) {
 			ViewGroup.LayoutParams lp = callslogLstView.getLayoutParams();
 			lp.height = lp.height * 2;
 			callslogLstView.setLayoutParams(lp);
@@ -293,7 +293,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 
 		// recNumber becomes the first number that isPhoneNumber accepts. With none, the recommend
 		// button is hidden.
-		for (int i = 0; i < nums.size(); i++) {
+		for (int i = 0; nums != null && i < nums.size(); i++) {
 			String temp = nums.get(i);
 			if (KcCoreService.isPhoneNumber(temp)) {
 				recNumber = temp;
@@ -542,6 +542,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			if(data.get(position).directCall == 0){
 				holder.callmoney.setText("直拨节省"+data.get(position).callmoney+"元");
 				holder.callduration.setText(data.get(position).calltimelength);
+				holder.callduration.setVisibility(View.VISIBLE);
 			}else{
 				holder.callmoney.setText("回拨");
 				holder.callduration.setVisibility(View.INVISIBLE);

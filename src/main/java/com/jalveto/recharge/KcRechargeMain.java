@@ -399,6 +399,12 @@ public class KcRechargeMain extends KcBaseActivity {
 	};
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(payinfoupdate);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		/*

@@ -695,6 +695,7 @@ public class KcMoreActivity extends KcBaseActivity {
 						signResult = kcSign.getString("sign_header");
 					} catch (Exception e) {
 						e.printStackTrace();
+						signResult = null;
 					}
 					if (signResult != null) {
 						sign_header = signResult.toString();
@@ -738,6 +739,7 @@ public class KcMoreActivity extends KcBaseActivity {
 						signResult = kcSign.getString("reason");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						signResult = null;
 					}
 					if (signResult != null) {
 						msgString = signResult.toString();

@@ -183,6 +183,15 @@ public class ContactsTest {
 	}
 
 	@Test
+	public void contactDetailsWithoutANumberOpenWithNoRows() {
+		KcContactDetailsActivity details = Robolectric.buildActivity(KcContactDetailsActivity.class,
+				new Intent(host.app, KcContactDetailsActivity.class).putExtra("CONTACTID", "1").putExtra("NAME", "张三"))
+				.setup().get();
+		assertEquals(0, ((ListView) details.findViewById(R.id.contact_number)).getAdapter().getCount());
+		assertEquals(View.GONE, details.findViewById(R.id.contact_details_recommand).getVisibility());
+	}
+
+	@Test
 	public void callLogDetailsShowHistoryExpandAndQueryTheBill() throws Exception {
 		String uid = host.account("13800138000");
 		for (int i = 0; i < 4; i++) {

@@ -22,6 +22,7 @@ import com.jalveto.commonlyused.KcCommStaticFunction;
 import com.jalveto.contacts.KcContactDetailsActivity;
 import com.jalveto.ui.KcDialogActivity;
 import com.quadalor.base.KcCallLogItem;
+import com.quadalor.base.KcCallLogListItem;
 import com.quadalor.base.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 
@@ -167,6 +168,10 @@ public class CallTest {
 		assertEquals(host.app.getResources().getColor(R.color.calllog_nocall_color),
 				((TextView) row.findViewById(R.id.prog_list_title)).getCurrentTextColor());
 		assertEquals(View.GONE, row.findViewById(R.id.calllog_times).getVisibility());
+		// an entry that holds no call yet
+		KcCoreService.callLogViewList.add(new KcCallLogListItem());
+		row = list.getAdapter().getView(2, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.prog_list_content).getVisibility());
 	}
 
 	@Test

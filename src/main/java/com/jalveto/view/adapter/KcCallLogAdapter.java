@@ -131,7 +131,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 
 		holder.content.setVisibility(View.VISIBLE);
 		holder.content.setText(phoneNumStr);
-		if(mTitle.equals(phoneNumStr)) {
+		if(mTitle == null || mTitle.equals(phoneNumStr)) {
 			holder.content.setVisibility(View.GONE);
 		}
 		

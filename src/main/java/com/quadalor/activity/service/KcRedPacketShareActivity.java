@@ -205,10 +205,10 @@ public class KcRedPacketShareActivity extends SlideImageLayout {
 			String validDate = data.getString("valid_date");
 			infoTextView.setText("红包基金：" + balance + "元，可分享：" + count + "人");
 			// The valid-date line shows only for a positive balance and a non-empty date, and
-			// keeps the text before its first space.
+			// keeps the text before its first space (all of it when it has none).
 			if(balance > 0 && validDate != null && validDate.length() > 0) {
 				validDateTextView.setVisibility(View.VISIBLE);
-				validDateTextView.setText("红包有效期：" + validDate.substring(0, validDate.indexOf(' ')));
+				validDateTextView.setText("红包有效期：" + (validDate.indexOf(' ') < 0 ? validDate : validDate.substring(0, validDate.indexOf(' '))));
 			}else {
 				validDateTextView.setVisibility(View.GONE);
 			}

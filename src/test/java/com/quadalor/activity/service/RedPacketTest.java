@@ -120,6 +120,14 @@ public class RedPacketTest {
 	}
 
 	@Test
+	public void validDateWithoutATimeIsShownWhole() throws Exception {
+		account(1250, 3, "2030-06-30");
+		KcRedPacketShareActivity screen = open();
+		host.until(screen.findViewById(R.id.share_btn)::isEnabled);
+		assertEquals("红包有效期：2030-06-30", text(screen, R.id.red_pack_valid_date));
+	}
+
+	@Test
 	public void sharingWithMoreThanTheCountShowsTheReasonAndKeepsIt() throws Exception {
 		ProviderServer.Account a = account(500, 2, "2030-06-30 23:59:59");
 		KcRedPacketShareActivity screen = open();

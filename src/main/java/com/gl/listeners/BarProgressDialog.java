@@ -1,6 +1,7 @@
 package com.gl.listeners;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class BarProgressDialog extends AlertDialog {
 	    private void sendUpdate() {
 	        // Only mode 1 creates the handler, so no other mode may post. The message itself is
 	        // ignored: any message refreshes the title text.
-	        if (mode == 1) {
+	        if (mode == ProgressDialog.STYLE_HORIZONTAL) {
 	            handler.sendEmptyMessage(0);
 	        }
 	    }
@@ -267,7 +268,7 @@ public class BarProgressDialog extends AlertDialog {
 
 	    @Override
 	    protected void onCreate(final Bundle savedInstanceState) {
-	        if (mode == 1) {
+	        if (mode == ProgressDialog.STYLE_HORIZONTAL) {
 	            // The handler has to exist before the replay below, because in mode 1 every
 	            // replayed setter posts through sendUpdate.
 	            handler = new Handler(new ProgressTextUpdater(this));
@@ -339,7 +340,7 @@ public class BarProgressDialog extends AlertDialog {
 	    @Override
 	    public void setMessage(CharSequence message) {
 	        if (progressBar != null) {
-	            if (mode == 1) {
+	            if (mode == ProgressDialog.STYLE_HORIZONTAL) {
 	                this.message = message;
 	            }
 	        } else {

@@ -59,9 +59,9 @@ public final class Base64 {
 		int chars_size = 0;
 		if (chars != null) {
 			char[] source = chars;
-			int i = source.length;
+			int length = source.length;
 			int j = 0;
-			while (j < i) {
+			while (j < length) {
 				if (!isWhitespace(source[j])) {
 					chars_pos = chars_size + 1;
 					chars[chars_size] = source[j];
@@ -118,25 +118,25 @@ public final class Base64 {
 
 			int quadruplets = inCharCount / 4;
 			byte[] buffer = new byte[3 * quadruplets];
-			int dataLength = 0;
-			int charCount = 0;
+			int charIndex = 0;
+			int byteCount = 0;
 			int i;
 			for (i = 0; i < quadruplets - 1; i++) {
-				char c1 = charArray[dataLength++];
+				char c1 = charArray[charIndex++];
 				if (!isBase64Char(c1)) {
 					return decodedBytes;
 				}
-				char c2 = charArray[dataLength++];
+				char c2 = charArray[charIndex++];
 				if (!isBase64Char(c2)) {
 					return decodedBytes;
 				}
 
-				char c3 = charArray[dataLength++];
+				char c3 = charArray[charIndex++];
 				if (!isBase64Char(c3)) {
 					return decodedBytes;
 				}
 
-				char c4 = charArray[dataLength++];
+				char c4 = charArray[charIndex++];
 				if (!isBase64Char(c4)) {
 					return decodedBytes;
 				}
@@ -144,19 +144,19 @@ public final class Base64 {
 				byte b2 = DECODE_TABLE[c2];
 				byte b3 = DECODE_TABLE[c3];
 				byte b4 = DECODE_TABLE[c4];
-				buffer[charCount++] = (byte) (b1 << 2 | b2 >> 4);
-				buffer[charCount++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
-				buffer[charCount++] = (byte) (b3 << 6 | b4);
+				buffer[byteCount++] = (byte) (b1 << 2 | b2 >> 4);
+				buffer[byteCount++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
+				buffer[byteCount++] = (byte) (b3 << 6 | b4);
 			}
 
 			// Handle the last four characters which constitute the end of the
 			// data.
 
-			char c1 = charArray[dataLength++];
+			char c1 = charArray[charIndex++];
 			if (!isBase64Char(c1)) {
 				return decodedBytes;
 			}
-			char c2 = charArray[dataLength++];
+			char c2 = charArray[charIndex++];
 			if (!isBase64Char(c2)) {
 				return decodedBytes;
 			}
@@ -164,8 +164,8 @@ public final class Base64 {
 			byte b1 = DECODE_TABLE[c1];
 			byte b2 = DECODE_TABLE[c2];
 
-			char c3 = charArray[dataLength++];
-			char c4 = charArray[dataLength++];
+			char c3 = charArray[charIndex++];
+			char c4 = charArray[charIndex++];
 			if (!isBase64Char(c3) || !isBase64Char(c4)) {
 				// Check if they are PAD characters
 				if (isPadding(c3) && isPadding(c4)) { // two PAD e.g. 3c[Pad]
@@ -173,19 +173,19 @@ public final class Base64 {
 					{
 						return decodedBytes;
 					}
-					byte[] tmp = new byte[charCount + 1];
-					System.arraycopy(buffer, 0, tmp, 0, charCount);
-					tmp[charCount] = (byte) (b1 << 2 | b2 >> 4);
+					byte[] tmp = new byte[byteCount + 1];
+					System.arraycopy(buffer, 0, tmp, 0, byteCount);
+					tmp[byteCount] = (byte) (b1 << 2 | b2 >> 4);
 					return tmp;
 				} else if (isBase64Char(c3) && isPadding(c4)) { // one PAD e.g.4c[Pad]
 					byte b3 = DECODE_TABLE[c3];
 					if ((b3 & 3) != 0) { // last 2 bits should be zero
 						return decodedBytes;
 					}
-					byte[] tmp = new byte[charCount + 2];
-					System.arraycopy(buffer, 0, tmp, 0, charCount);
-					tmp[charCount] = (byte) (b1 << 2 | b2 >> 4);
-					tmp[charCount + 1] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
+					byte[] tmp = new byte[byteCount + 2];
+					System.arraycopy(buffer, 0, tmp, 0, byteCount);
+					tmp[byteCount] = (byte) (b1 << 2 | b2 >> 4);
+					tmp[byteCount + 1] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
 					return tmp;
 				} else {
 					// An invalid block of four
@@ -195,9 +195,9 @@ public final class Base64 {
 			// Decode the last block normally
 			byte b3 = DECODE_TABLE[c3];
 			byte b4 = DECODE_TABLE[c4];
-			buffer[charCount++] = (byte) (b1 << 2 | b2 >> 4);
-			buffer[charCount++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
-			buffer[charCount++] = (byte) (b3 << 6 | b4);
+			buffer[byteCount++] = (byte) (b1 << 2 | b2 >> 4);
+			buffer[byteCount++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
+			buffer[byteCount++] = (byte) (b3 << 6 | b4);
 			decodedBytes = buffer;
 		}
 		return decodedBytes;

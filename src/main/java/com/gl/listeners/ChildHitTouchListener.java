@@ -15,11 +15,11 @@ public class ChildHitTouchListener implements View.OnTouchListener {
     final KcContactsSelectActivity activity;
     private final int count;
 
-    public ChildHitTouchListener(KcContactsSelectActivity activity, int number_display_length) {
+    public ChildHitTouchListener(KcContactsSelectActivity activity, int count) {
         this.activity = activity;
         // Only the first count children are tested. count must not exceed the index bar's child
         // count.
-        this.count = number_display_length;
+        this.count = count;
     }
 
     @Override
@@ -43,11 +43,11 @@ public class ChildHitTouchListener implements View.OnTouchListener {
         } else if (event.getAction() != 0) {
             return false;
         } else {
-            for (int i2 = 0; i2 < this.count; i2++) {
-                View child2 = ((ViewGroup) KcContactsSelectActivity.getIndexBar(this.activity)).getChildAt(i2);
-                child2.getHitRect(rect);
+            for (int i = 0; i < this.count; i++) {
+                View child = ((ViewGroup) KcContactsSelectActivity.getIndexBar(this.activity)).getChildAt(i);
+                child.getHitRect(rect);
                 if (rect.contains(x, y)) {
-                    KcContactsSelectActivity.onIndexTouched(this.activity, child2);
+                    KcContactsSelectActivity.onIndexTouched(this.activity, child);
                     return true;
                 }
             }

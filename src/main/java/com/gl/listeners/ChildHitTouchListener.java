@@ -28,7 +28,7 @@ public class ChildHitTouchListener implements View.OnTouchListener {
         int y = (int) event.getY();
         Rect rect = new Rect();
         v.getHitRect(rect);
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             for (int i = 0; i < this.count; i++) {
                 View child = ((ViewGroup) KcContactsSelectActivity.getIndexBar(this.activity)).getChildAt(i);
                 // Child hit rects are in the index bar's coordinates. These match the event only
@@ -40,7 +40,7 @@ public class ChildHitTouchListener implements View.OnTouchListener {
                 }
             }
             return false;
-        } else if (event.getAction() != 0) {
+        } else if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         } else {
             for (int i = 0; i < this.count; i++) {

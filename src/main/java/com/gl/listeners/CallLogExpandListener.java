@@ -29,7 +29,7 @@ class CallLogExpandListener implements View.OnClickListener{
 
 			MobclickAgent.onEvent(adapter.context, "Rec_Details");
 			adapter.setSelectedPosition(position);
-			boolean isClosing = true;
+			boolean isOpening = true;
 			// Tapping a different row rebinds the list so the old footer collapses. This is
 			// skipped when the log is empty.
 			if (adapter.expandedPosition != position && ContactStore.callLogs.size() > 0)
@@ -42,7 +42,7 @@ class CallLogExpandListener implements View.OnClickListener{
 					ViewExpandAnimation animation = new ViewExpandAnimation(
 							view);
 					view.startAnimation(animation);
-					isClosing = false;
+					isOpening = false;
 				} else if (adapter.lastTouchState != adapter.touchState) {
 					View view = holder.footer;
 					ViewExpandAnimation animation = new ViewExpandAnimation(
@@ -53,7 +53,7 @@ class CallLogExpandListener implements View.OnClickListener{
 				}
 			}
 
-			if (isClosing) {
+			if (isOpening) {
 				adapter.expandedPosition = position;
 				adapter.lastTouchState = adapter.touchState;
 			} else {

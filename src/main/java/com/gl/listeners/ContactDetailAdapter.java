@@ -26,7 +26,7 @@ public class ContactDetailAdapter extends BaseAdapter {
     Context context;
 
     /** Position of the first mobile-number row, which shows the recent label; -1 until it is bound. */
-    private int flag = -1;
+    private int recentPosition = -1;
 
     /**
      * @param context
@@ -98,10 +98,10 @@ public class ContactDetailAdapter extends BaseAdapter {
             }else{
                 holder.typeView.setText("");
             }
-            if (flag == -1 || flag == arg0) {
+            if (recentPosition == -1 || recentPosition == arg0) {
                 holder.nearView.setText("最近");
-                Log.d("kcdebug", "flag---"+flag);
-                flag = arg0;
+                Log.d("kcdebug", "flag---"+recentPosition);
+                recentPosition = arg0;
             }else{
                 holder.nearView.setText("");
             }

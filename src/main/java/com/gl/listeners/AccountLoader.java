@@ -21,17 +21,17 @@ class AccountLoader extends NoopRunnable {
 	public void run() {
 		MessageUtil.logText("启动新的一个线程读取sd卡帐号密码", "");
 		try {
-			String temp = AppUtils.readSdCardAccount(this.context, AppConfig.brandId);
-			if (temp != null && temp.length() > 0) {
+			String savedAccount = AppUtils.readSdCardAccount(this.context, AppConfig.brandId);
+			if (savedAccount != null && savedAccount.length() > 0) {
 				String username = "";
 				String password = "";
 				JSONObject jObject = null;
 
-				int uid = temp.indexOf("账号:");
-				int pwd = temp.indexOf("密码:");
-				int last = temp.length() - 1;
-				username = temp.substring(uid + 3, pwd - 1);
-				password = temp.substring(pwd + 3, last);
+				int accountIndex = savedAccount.indexOf("账号:");
+				int passwordIndex = savedAccount.indexOf("密码:");
+				int last = savedAccount.length() - 1;
+				username = savedAccount.substring(accountIndex + 3, passwordIndex - 1);
+				password = savedAccount.substring(passwordIndex + 3, last);
 
 				jObject = ApiClient.getInstance().login(username, password,
 						this.context);

@@ -176,28 +176,28 @@ public class ApiClient {
 	      {
 	        if ((detail.getBytes().length <= Integer.parseInt(PrefsUtil.getString3(context, PrefsUtil.keyConfigSize))) || (PrefsUtil.getString3(context, PrefsUtil.keyConfigSize).equals("0")))
 	        {
-	          JSONObject lJson = new JSONObject();
-	          lJson.put("bid", AppConfig.brandId);
+	          JSONObject content = new JSONObject();
+	          content.put("bid", AppConfig.brandId);
 	        
-		      lJson.put("uid", PrefsUtil.getString3(context, "PREFS_ID_OF_KC"));
+		      content.put("uid", PrefsUtil.getString3(context, "PREFS_ID_OF_KC"));
 	      
-	          lJson.put("pv", "android");
-	          lJson.put("v", PrefsUtil.getString3(context, "DfineV"));
-	          lJson.put("sipv", SoftManager.getInstance().sm_getVersion());
-	          StringBuffer lTmp = new StringBuffer();
+	          content.put("pv", "android");
+	          content.put("v", PrefsUtil.getString3(context, "DfineV"));
+	          content.put("sipv", SoftManager.getInstance().sm_getVersion());
+	          StringBuffer source = new StringBuffer();
 	        
-		      lTmp.append(AppConfig.brandId).append("_").append(PrefsUtil.getString3(context, "DfineV")).append("_").append("android").append("_")
+		      source.append(AppConfig.brandId).append("_").append(PrefsUtil.getString3(context, "DfineV")).append("_").append("android").append("_")
 	        		  .append(context.getPackageName());
 	          JSONArray list = new JSONArray();
 	          JSONObject listItem = new JSONObject();
-	          listItem.put("src", lTmp.toString());
+	          listItem.put("src", source.toString());
 	          listItem.put("category", category);
 	          listItem.put("summary", android.os.Build.VERSION.RELEASE);
 	          listItem.put("detail", URLEncoder.encode(detail));
 	          list.put(listItem);
 	          Logger.info("GDK", list.toString());
 	          StringBuffer buff = new StringBuffer();
-	          buff.append("&content=").append(lJson.toString()).append("&list=").append(URLEncoder.encode(list.toString()));
+	          buff.append("&content=").append(content.toString()).append("&list=").append(URLEncoder.encode(list.toString()));
 	          placeholder(buff.toString(), context);
 	        }
 	      }
@@ -231,28 +231,28 @@ public class ApiClient {
 	        && ((detail.getBytes().length <= Integer.parseInt(PrefsUtil.getString3(context, PrefsUtil.keyConfigSize))) || (PrefsUtil.getString3(context, PrefsUtil.keyConfigSize).equals("0"))))
 	    {
 	      try {
-	          JSONObject lJson = new JSONObject();
-	          lJson.put("bid", AppConfig.brandId);
+	          JSONObject content = new JSONObject();
+	          content.put("bid", AppConfig.brandId);
 	        
-		      lJson.put("uid", PrefsUtil.getString3(context, "PREFS_ID_OF_KC"));
+		      content.put("uid", PrefsUtil.getString3(context, "PREFS_ID_OF_KC"));
 	      
-	          lJson.put("pv", "android");
-	          lJson.put("v", PrefsUtil.getString3(context, "DfineV"));
+	          content.put("pv", "android");
+	          content.put("v", PrefsUtil.getString3(context, "DfineV"));
 	          
-	          StringBuffer lTmp = new StringBuffer();
+	          StringBuffer source = new StringBuffer();
 	        
-		      lTmp.append(AppConfig.brandId).append("_").append(PrefsUtil.getString3(context, "DfineV")).append("_").append("android").append("_")
+		      source.append(AppConfig.brandId).append("_").append(PrefsUtil.getString3(context, "DfineV")).append("_").append("android").append("_")
 	        		  .append(context.getPackageName());
 	          JSONArray list = new JSONArray();
 	          JSONObject listItem = new JSONObject();
-	          listItem.put("src", lTmp.toString());
+	          listItem.put("src", source.toString());
 	          listItem.put("category", category);
 	          listItem.put("summary", android.os.Build.VERSION.RELEASE);
 	          listItem.put("detail", URLEncoder.encode(detail));
 	          list.put(listItem);
 	          Logger.info("GDK", list.toString());
 	          StringBuffer buff = new StringBuffer();
-	          buff.append("&content=").append(lJson.toString()).append("&list=").append(URLEncoder.encode(list.toString()));
+	          buff.append("&content=").append(content.toString()).append("&list=").append(URLEncoder.encode(list.toString()));
 	      }
 	      catch (Exception e)
 	      {
@@ -300,9 +300,9 @@ public class ApiClient {
 	  public void reportErrorLog(Context context) {
 			String errorLogNumber=PrefsUtil.getString3(context, "get_error_log");
 			SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd");
-			Date data =new Date();
-			String currentData =simpleDateFormat.format(data);
-			if(errorLogNumber.length() == 0 || !errorLogNumber.equals(currentData)){
+			Date today =new Date();
+			String currentDate =simpleDateFormat.format(today);
+			if(errorLogNumber.length() == 0 || !errorLogNumber.equals(currentDate)){
 			Hashtable params = new Hashtable();
 			params.put("bid", AppConfig.brandId);		
 		    params.put("uid", PrefsUtil.getString3(context, "PREFS_ID_OF_KC"));
@@ -314,10 +314,10 @@ public class ApiClient {
 	  public void reportDailyActive(Context context) {
 	    String activeDay = PrefsUtil.getString3(context, "report_on_active_day");
 	    SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd");
-	    Date data =new Date();
-	    String currentData =simpleDateFormat.format(data);
+	    Date today =new Date();
+	    String currentDate =simpleDateFormat.format(today);
 	    
-	    if(activeDay.length() == 0 || !activeDay.equals(currentData)){
+	    if(activeDay.length() == 0 || !activeDay.equals(currentDate)){
 	    	reportHeartbeat(context);	
 	     }
 	}
@@ -356,12 +356,12 @@ public class ApiClient {
 	}
 
 	public void bindThirdParty(String accessToken, String appID, String openid, String openType, Context context){
-		Hashtable paramst = new Hashtable();
-		paramst.put("appid", appID);
-		paramst.put("opentype", openType);
-		paramst.put("openid", openid);
-		paramst.put("accesstoken", accessToken);
-		RequestManager.getInstance().request(context,"/user/third_bind", "uid", paramst, "action.third_bind");
+		Hashtable params = new Hashtable();
+		params.put("appid", appID);
+		params.put("opentype", openType);
+		params.put("openid", openid);
+		params.put("accesstoken", accessToken);
+		RequestManager.getInstance().request(context,"/user/third_bind", "uid", params, "action.third_bind");
 		
 	}
 
@@ -370,15 +370,15 @@ public class ApiClient {
 		 String tencentLoginTokon=PrefsUtil.getString3(context, "jkey_tencentlogintokon");
          String tencentLoginOpendID=PrefsUtil.getString3(context, "jkey_tencentloginopenid");
             			
-         Hashtable paramst = new Hashtable();
+         Hashtable params = new Hashtable();
     	
-         paramst.put("opentype", "qq");
- 		 paramst.put("appid",AppConfig.qqAppId);
-         paramst.put("openid", tencentLoginOpendID);
-         paramst.put("accesstoken", tencentLoginTokon);
-         paramst.put("ptype", android.os.Build.MODEL);
-         paramst.put("device_id", AppUtils.getDeviceId(context));
-         RequestManager.getInstance().request(context,"/account/third_reg", "key", paramst, "action_third_login");
+         params.put("opentype", "qq");
+ 		 params.put("appid",AppConfig.qqAppId);
+         params.put("openid", tencentLoginOpendID);
+         params.put("accesstoken", tencentLoginTokon);
+         params.put("ptype", android.os.Build.MODEL);
+         params.put("device_id", AppUtils.getDeviceId(context));
+         RequestManager.getInstance().request(context,"/account/third_reg", "key", params, "action_third_login");
 
 		
 	}

@@ -42,8 +42,8 @@ public class AccountStatusReceiver extends BroadcastReceiver {
 					PreferenceUtil.putString(KcAccountActivity.getContext(activity),
 							"ValidityTime", obj.getString("renewal_time"));
 				}
-				String[] str = new String[] { statusStr, flag, keepTime };
-				KcAccountActivity.getResultBundle(activity).putStringArray("cidData", str);
+				String[] cidData = new String[] { statusStr, flag, keepTime };
+				KcAccountActivity.getResultBundle(activity).putStringArray("cidData", cidData);
 
 				if (KcAccountActivity.getReceiverFlag(activity) == 1) {
 					KcAccountActivity.setCallerIdStatus(activity,status);

@@ -143,10 +143,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 	/**
 	 * Sets every contact's checkState but leaves selectedCount unchanged.
 	 */
-	public void setAllSelected(byte b) {
+	public void setAllSelected(byte state) {
 		int size = ContactStore.contacts.size();
 		for (int i = 0; i < size; i++) {
-			((KcContactItem) ContactStore.contacts.get(i)).checkState = b;
+			((KcContactItem) ContactStore.contacts.get(i)).checkState = state;
 		}
 		notifyDataSetChanged();
 

@@ -31,8 +31,7 @@ public class AccountStatusReceiver extends BroadcastReceiver {
 			JSONObject obj = new JSONObject(msg);
 			String result = obj.getString("result");
 			if ("0".equals(result)) {
-				String statusint = obj.getString("status");
-				int status = Integer.parseInt(statusint);
+				int status = Integer.parseInt(obj.getString("status"));
 				String statusStr = obj.getString("status");
 				String flag = obj.getString("flag");
 				String keepTime = obj.getString("renewal_time");

@@ -55,8 +55,7 @@ public class ApiClient {
 	    params.put("passwd", PasswordCrypto.encrypt(password));
 	    params.put("netmode", netMode);
 	    params.put("ptype", android.os.Build.MODEL);
-	    JSONObject json = NoBindLogin.requestNoBindLogin(context,params);
-	    return json;
+	    return NoBindLogin.requestNoBindLogin(context,params);
 	  }
 
 	  public void loadAccountFromSdCard(Context context) {
@@ -65,7 +64,6 @@ public class ApiClient {
 	  }
 
 	  public void saveCallLog(Context context, CallLogItem item) {
-	    new Date(item.callTimestamp);
 	    Uri uri = Uri.parse("content://" + AppConfig.providerAuthority + "/phonecallhistory");
 	    ContentValues values = new ContentValues();
 	    Logger.info(TAG, "kcCallLogItem.callName=" + item.callName);

@@ -133,8 +133,7 @@ public class CallLogAdapter2 extends BaseAdapter {
 			type = firstItem.callType;
 			name = firstItem.callName;
 			number = firstItem.callNumber;
-			long date = firstItem.callTimestamp;
-			time = NetworkUtils.formatTime(Long.valueOf(date));
+			time = NetworkUtils.formatTime(Long.valueOf(firstItem.callTimestamp));
 		}
 
 		// Inflate once and cache the child lookups in the tag. Recycled rows reuse the holder.

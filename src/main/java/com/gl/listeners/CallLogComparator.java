@@ -27,7 +27,6 @@ class CallLogComparator implements Comparator {
 
 		final CallLogItem c1 = (CallLogItem) lhs;
 		final CallLogItem c2 = (CallLogItem) rhs;
-		final int result = compareByTime(c1, c2);
-		return result;
+		return compareByTime(c1, c2);
 	}
 }

@@ -24,9 +24,9 @@ public class AccountStatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String msg = intent.getStringExtra("msg");
 
-		Message m = KcAccountActivity.getHandler(activity).obtainMessage();
+		Message message = KcAccountActivity.getHandler(activity).obtainMessage();
 		KcAccountActivity.setResultBundle(activity,new Bundle());
-		Bundle b = new Bundle();
+		Bundle data = new Bundle();
 		try {
 			JSONObject obj = new JSONObject(msg);
 			String result = obj.getString("result");
@@ -46,42 +46,42 @@ public class AccountStatusReceiver extends BroadcastReceiver {
 
 				if (KcAccountActivity.getReceiverFlag(activity) == 1) {
 					KcAccountActivity.setCallerIdStatus(activity,status);
-					m.what = 92;
+					message.what = 92;
 				} else if (KcAccountActivity.getReceiverFlag(activity) == 2) {
 					PreferenceUtil.putBoolean(KcAccountActivity.getContext(activity),
 							"IsHadOpenedCallDispaly", true);
 					PreferenceUtil.putString(KcAccountActivity.getContext(activity), 
 							"ValidityTime", obj.getString("renewal_time"));
 					KcAccountActivity.setCallerIdStatus(activity,status);
-					b.putString(
+					data.putString(
 							"msg",
 							activity.getResources().getString(
 									R.string.call_display_haveopen));
-					m.what = 13;
+					message.what = 13;
 				} else if (KcAccountActivity.getReceiverFlag(activity) == 5) {
 					KcAccountActivity.setCallerIdStatus(activity,status);
-					b.putString(
+					data.putString(
 							"msg",
 							activity.getResources().getString(
 									R.string.call_display_haveclose));
-					m.what = 13;
+					message.what = 13;
 				}
 			} else {
 				if ("-99".equals(result) && !NetworkUtils.isNetworkConnected(KcAccountActivity.getContext(activity))) {
 					return;
 				}
-				b.putString("msg", obj.getString("reason"));
-				m.what = 93;
+				data.putString("msg", obj.getString("reason"));
+				message.what = 93;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			b.putString(
+			data.putString(
 					"msg",
 					activity.getResources().getString(
 							R.string.servicer_busying));
-			m.what = 93;
+			message.what = 93;
 		}
-		m.setData(b);
-		KcAccountActivity.getHandler(activity).sendMessage(m);
+		message.setData(data);
+		KcAccountActivity.getHandler(activity).sendMessage(message);
 	}
 }

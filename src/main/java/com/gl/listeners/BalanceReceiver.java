@@ -22,35 +22,35 @@ public class BalanceReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String msg = intent.getStringExtra("msg");
 
-		Message m = KcBalanceActivity.getHandler(activity).obtainMessage();
-		Bundle b = new Bundle();
+		Message message = KcBalanceActivity.getHandler(activity).obtainMessage();
+		Bundle data = new Bundle();
 		try {
 			JSONObject obj = new JSONObject(msg);
 			String result = obj.getString("result");
 			if ("0".equals(result)) {
-				b.putString("minutes",
+				data.putString("minutes",
 						obj.getString("minutes") + "分钟");
-				b.putString(
+				data.putString(
 						"save",
 						Double.valueOf(obj.getString("save")) / 100
 								+ "元");
-				m.what = 92;
+				message.what = 92;
 			} else {
 				if ("-99".equals(result) && !NetworkUtils.isNetworkConnected(KcBalanceActivity.getContext(activity))) {
 					return;
 				}
-				b.putString("msg", obj.getString("reason"));
-				m.what = 93;
+				data.putString("msg", obj.getString("reason"));
+				message.what = 93;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			b.putString(
+			data.putString(
 					"msg",
 					activity.getResources().getString(
 							R.string.servicer_busying));
-			m.what = 93;
+			message.what = 93;
 		}
-		m.setData(b);
-		KcBalanceActivity.getHandler(activity).sendMessage(m);
+		message.setData(data);
+		KcBalanceActivity.getHandler(activity).sendMessage(message);
 	}
 }

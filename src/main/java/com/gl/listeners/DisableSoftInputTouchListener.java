@@ -41,9 +41,9 @@ public class DisableSoftInputTouchListener implements View.OnTouchListener {
                 e2.printStackTrace();
             }
         }
-        // 0 is View.VISIBLE, so the keypad appears on every touch. Returning false lets the field
-        // still handle the touch itself.
-        KcContactsSelectActivity.getKeypadView().setVisibility(0);
+        // The keypad appears on every touch. Returning false lets the field still handle the
+        // touch itself.
+        KcContactsSelectActivity.getKeypadView().setVisibility(View.VISIBLE);
         return false;
     }
 }

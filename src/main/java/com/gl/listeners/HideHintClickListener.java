@@ -14,8 +14,8 @@ public class HideHintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!NetworkUtils.isFastClick()) {
-            // 8 is View.GONE, so the keypad also gives up its layout space.
-            KcContactsSelectActivity.getKeypadView().setVisibility(8);
+            // The keypad also gives up its layout space.
+            KcContactsSelectActivity.getKeypadView().setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.gl.listeners;
 
+import android.view.View;
+
 import com.guoling.base.activity.KcContactsSelectActivity;
 
 public class HideViewRunnable implements Runnable {
@@ -15,10 +17,10 @@ public class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides the hint only when the list is idle (0), so it stays up while scrolling. 4 is
-        // INVISIBLE, which keeps its space.
+        // Hides the hint only when the list is idle (0), so it stays up while scrolling. INVISIBLE
+        // keeps its space.
         if (KcContactsSelectActivity.getScrollState(this.activity) == 0) {
-            KcContactsSelectActivity.getIndexHintView(this.activity).setVisibility(4);
+            KcContactsSelectActivity.getIndexHintView(this.activity).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.gl.listeners;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class IndexScrollListener implements AbsListView.OnScrollListener {
             // goes back to black. -100 marks that no letter is highlighted.
             if (firstVisibleItem == 0) {
                 if (KcContactsSelectActivity.getIndexHintView(this.activity) != null) {
-                    KcContactsSelectActivity.getIndexHintView(this.activity).setVisibility(4);
+                    KcContactsSelectActivity.getIndexHintView(this.activity).setVisibility(View.INVISIBLE);
                 }
                 if (KcContactsSelectActivity.getSelectedIndexId(this.activity) != -100) {
                     ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(((KcContactsSelectActivity) this.activity).mContext.getResources().getColor(R.color.Black));
@@ -66,6 +67,6 @@ public class IndexScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any scroll state change, including stopping, hides the keypad.
-        KcContactsSelectActivity.getKeypadView().setVisibility(8);
+        KcContactsSelectActivity.getKeypadView().setVisibility(View.GONE);
     }
 }

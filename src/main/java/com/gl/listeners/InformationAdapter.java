@@ -133,25 +133,24 @@ public class InformationAdapter extends BaseAdapter {
 			UserInfo pushMessageContent = (UserInfo) pushMessageContentArray.get(0);
 
 			// count 1 is one text line, 2 is title plus text, 3 is one image, 4 is several images.
-			// Other values change nothing. Visibility 0 is VISIBLE and 8 is GONE: each case shows
-			// one layout and hides the other three.
+			// Other values change nothing. Each case shows one layout and hides the other three.
 			switch (count) {
 			case 1:
 				// 一个一行
-				holder.singleTextLayout.setVisibility(0);
-				holder.textLayout.setVisibility(8);
-				holder.singleIconLayout.setVisibility(8);
-				holder.multiIconLayout.setVisibility(8);
+				holder.singleTextLayout.setVisibility(View.VISIBLE);
+				holder.textLayout.setVisibility(View.GONE);
+				holder.singleIconLayout.setVisibility(View.GONE);
+				holder.multiIconLayout.setVisibility(View.GONE);
 
 				holder.singleContent.setText(pushMessageContent.getSubtitle());
 				holder.singleTime.setText(timeShow);
 				break;
 
 			case 2:
-				holder.textLayout.setVisibility(0);
-				holder.singleTextLayout.setVisibility(8);
-				holder.singleIconLayout.setVisibility(8);
-				holder.multiIconLayout.setVisibility(8);
+				holder.textLayout.setVisibility(View.VISIBLE);
+				holder.singleTextLayout.setVisibility(View.GONE);
+				holder.singleIconLayout.setVisibility(View.GONE);
+				holder.multiIconLayout.setVisibility(View.GONE);
 
 				holder.textTitle.setText(pushMessageContent.getTitle());
 				holder.textContent.setText(pushMessageContent.getSubtitle());
@@ -170,10 +169,10 @@ public class InformationAdapter extends BaseAdapter {
 
 				holder.singleIconTime.setText(timeShow);
 
-				holder.singleIconLayout.setVisibility(0);
-				holder.textLayout.setVisibility(8);
-				holder.singleTextLayout.setVisibility(8);
-				holder.multiIconLayout.setVisibility(8);
+				holder.singleIconLayout.setVisibility(View.VISIBLE);
+				holder.textLayout.setVisibility(View.GONE);
+				holder.singleTextLayout.setVisibility(View.GONE);
+				holder.multiIconLayout.setVisibility(View.GONE);
 
 				// After trimming, getUrl must start with yyyy-MM-dd. Characters 5-6 are the month
 				// and 8-9 the day, shown as "MM月dd日".
@@ -202,11 +201,11 @@ public class InformationAdapter extends BaseAdapter {
 
 			case 4:
 
-				holder.multiIconLayout.setVisibility(0);
+				holder.multiIconLayout.setVisibility(View.VISIBLE);
 
-				holder.singleIconLayout.setVisibility(8);
-				holder.textLayout.setVisibility(8);
-				holder.singleTextLayout.setVisibility(8);
+				holder.singleIconLayout.setVisibility(View.GONE);
+				holder.textLayout.setVisibility(View.GONE);
+				holder.singleTextLayout.setVisibility(View.GONE);
 
 				holder.multiIconTime.setText(timeShow);
 

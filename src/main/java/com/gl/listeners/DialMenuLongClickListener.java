@@ -1,5 +1,6 @@
 package com.gl.listeners;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.guoling.base.fragment.KcDialFragment;
@@ -17,8 +18,8 @@ public class DialMenuLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View view) {
-    // 81 is KeyEvent.KEYCODE_PLUS; returning false lets the click also fire on release.
-    KcDialFragment.pressKey(this.fragment, 81);
+    // Returning false lets the click also fire on release.
+    KcDialFragment.pressKey(this.fragment, KeyEvent.KEYCODE_PLUS);
     return false;
   }
 }

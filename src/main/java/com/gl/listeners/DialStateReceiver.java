@@ -3,6 +3,7 @@ package com.gl.listeners;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.guoling.base.fragment.KcDialFragment;
 
@@ -30,7 +31,7 @@ public class DialStateReceiver extends BroadcastReceiver {
 				|| PreferenceUtil.getString(dialFragment.activity, "PREFS_PHONE_NUMBER").length() < 3) {
 			KcDialFragment.showHint(dialFragment, KcDialFragment.shouldShowHint(dialFragment));
         }
-        KcDialFragment.pressKey(dialFragment, 67);
+        KcDialFragment.pressKey(dialFragment, KeyEvent.KEYCODE_DEL);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.gl.listeners;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.guoling.base.activity.KcContactsSelectActivity;
@@ -15,41 +16,39 @@ public class DigitKeyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View src) {
         int keyCode = -1;
-        // Digit buttons map to 7 plus the digit (One gives 8, Nine gives 16, Zero gives 7), and
-        // delete maps to 67.
         switch (src.getId()) {
             case R.id.DigitOneButton:
-                keyCode = 8;
+                keyCode = KeyEvent.KEYCODE_1;
                 break;
             case R.id.DigitTwoButton:
-                keyCode = 9;
+                keyCode = KeyEvent.KEYCODE_2;
                 break;
             case R.id.DigitThreeButton:
-                keyCode = 10;
+                keyCode = KeyEvent.KEYCODE_3;
                 break;
             case R.id.DigitFourButton:
-                keyCode = 11;
+                keyCode = KeyEvent.KEYCODE_4;
                 break;
             case R.id.DigitFiveButton:
-                keyCode = 12;
+                keyCode = KeyEvent.KEYCODE_5;
                 break;
             case R.id.DigitSixButton:
-                keyCode = 13;
+                keyCode = KeyEvent.KEYCODE_6;
                 break;
             case R.id.DigitSevenButton:
-                keyCode = 14;
+                keyCode = KeyEvent.KEYCODE_7;
                 break;
             case R.id.DigitEightButton:
-                keyCode = 15;
+                keyCode = KeyEvent.KEYCODE_8;
                 break;
             case R.id.DigitNineButton:
-                keyCode = 16;
+                keyCode = KeyEvent.KEYCODE_9;
                 break;
             case R.id.DigitZeroButton:
-                keyCode = 7;
+                keyCode = KeyEvent.KEYCODE_0;
                 break;
             case R.id.DigitDeleteButton:
-                keyCode = 67;
+                keyCode = KeyEvent.KEYCODE_DEL;
                 break;
         }
         // Views with any other id leave keyCode at -1, so no key is pressed.

@@ -1,8 +1,10 @@
 package com.gl.listeners;
 
 import android.os.Build;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.guoling.base.activity.KcContactsSelectActivity;
@@ -18,12 +20,12 @@ public class DisableSoftInputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // On API 10 and below, input type 0 stops the keyboard from opening for this field.
-        if (Build.VERSION.SDK_INT <= 10) {
-            KcContactsSelectActivity.getSearchInput(this.activity).setInputType(0);
+        // On API 10 and below, input type TYPE_NULL stops the keyboard from opening for this field.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+            KcContactsSelectActivity.getSearchInput(this.activity).setInputType(InputType.TYPE_NULL);
         } else {
             // Keep the system keyboard hidden so the in-app keypad is used instead
-            this.activity.getWindow().setSoftInputMode(3);
+            this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Each reflective call has its own try, so a missing method name does not stop the
             // other attempt.
             try {

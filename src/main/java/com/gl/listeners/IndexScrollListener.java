@@ -32,7 +32,7 @@ public class IndexScrollListener implements AbsListView.OnScrollListener {
                     KcContactsSelectActivity.getIndexHintView(this.activity).setVisibility(View.INVISIBLE);
                 }
                 if (KcContactsSelectActivity.getSelectedIndexId(this.activity) != -100) {
-                    ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(((KcContactsSelectActivity) this.activity).mContext.getResources().getColor(R.color.Black));
+                    ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(this.activity.mContext.getResources().getColor(R.color.Black));
                 }
             } else if (ContactStore.contacts != null && KcContactsSelectActivity.getIndexHintView(this.activity) != null && size > 0) {
                 // An out-of-range row, or an index array shorter than two entries, is caught below
@@ -47,12 +47,12 @@ public class IndexScrollListener implements AbsListView.OnScrollListener {
                         // without repainting anything.
                         if (KcContactsSelectActivity.getCurrentLetter(this.activity).equals(KcContactsSelectActivity.getIndexLetters(this.activity)[index]) && KcContactsSelectActivity.getIndexViewIds(this.activity)[index] != KcContactsSelectActivity.getSelectedIndexId(this.activity)) {
                             if (KcContactsSelectActivity.getSelectedIndexId(this.activity) != -100) {
-                                ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(((KcContactsSelectActivity) this.activity).mContext.getResources().getColor(R.color.Black));
+                                ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(this.activity.mContext.getResources().getColor(R.color.Black));
                             }
                             // The first match turns the old letter back to black, turns the new
                             // one croci, and stops.
                             KcContactsSelectActivity.setSelectedIndexId(this.activity, KcContactsSelectActivity.getIndexViewIds(this.activity)[index]);
-                            ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(((KcContactsSelectActivity) this.activity).mContext.getResources().getColor(R.color.croci));
+                            ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(this.activity.mContext.getResources().getColor(R.color.croci));
                             return;
                         }
                         index++;

@@ -41,7 +41,7 @@ public class InviteSendClickListener implements View.OnClickListener {
             }
             // Otherwise the joined numbers and the url given at construction go to
             // NetworkUtils.sendInvite.
-            NetworkUtils.sendInvite(((KcMsgInviteActivity) this.activity).mContext, this.url, sb.toString());
+            NetworkUtils.sendInvite(this.activity.mContext, this.url, sb.toString());
         }
     }
 }

@@ -43,8 +43,7 @@ public class DialBroadcastReceiver extends BroadcastReceiver {
 						//检查列表的第一个元素
 						try {
 							// Items with itemType -10 are not taken as the first entry.
-							Object obj = KcDialFragment.getCallLogList(this.fragment).getAdapter().getItem(0);
-							KcContactItem first = (KcContactItem) obj;
+							KcContactItem first = (KcContactItem) KcDialFragment.getCallLogList(this.fragment).getAdapter().getItem(0);
 							if (first.itemType != -10) {
 								item = first;
 							}

@@ -20,8 +20,7 @@ class ExpandAnimationListener implements Animation.AnimationListener{
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		ViewExpandAnimation animation1 = new ViewExpandAnimation(view);
-		view.startAnimation(animation1);
+		view.startAnimation(new ViewExpandAnimation(view));
 
 	}
 

@@ -20,8 +20,7 @@ class ExpandAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation arg0) {
-        ViewExpandAnimation expandAni = new ViewExpandAnimation(view);
-        view.startAnimation(expandAni);
+        view.startAnimation(new ViewExpandAnimation(view));
     }
 
     @Override

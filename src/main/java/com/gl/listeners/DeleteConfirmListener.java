@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteContactsClickListener listener;
 
-    DeleteConfirmListener(DeleteContactsClickListener listener2) {
-        this.listener = listener2;
+    DeleteConfirmListener(DeleteContactsClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

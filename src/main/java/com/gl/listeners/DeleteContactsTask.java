@@ -5,9 +5,9 @@ import com.guoling.base.activity.KcContactsSelectActivity;
 class DeleteContactsTask extends BaseRunnable {
     final DeleteConfirmListener listener;
 
-    DeleteContactsTask(DeleteConfirmListener listener2) {
+    DeleteContactsTask(DeleteConfirmListener listener) {
         super();
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     /**

@@ -29,16 +29,16 @@ public class DisableSoftInputTouchListener implements View.OnTouchListener {
             // Each reflective call has its own try, so a missing method name does not stop the
             // other attempt.
             try {
-                Method setShowSoftInputOnFocus = EditText.class.getMethod("setSoftInputShownOnFocus", new Class[]{Boolean.TYPE});
-                setShowSoftInputOnFocus.setAccessible(true);
-                setShowSoftInputOnFocus.invoke(KcContactsSelectActivity.getSearchInput(this.activity), new Object[]{false});
+                Method setSoftInputShownOnFocus = EditText.class.getMethod("setSoftInputShownOnFocus", new Class[]{Boolean.TYPE});
+                setSoftInputShownOnFocus.setAccessible(true);
+                setSoftInputShownOnFocus.invoke(KcContactsSelectActivity.getSearchInput(this.activity), new Object[]{false});
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                Method setShowSoftInputOnFocus2 = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[]{Boolean.TYPE});
-                setShowSoftInputOnFocus2.setAccessible(true);
-                setShowSoftInputOnFocus2.invoke(KcContactsSelectActivity.getSearchInput(this.activity), new Object[]{false});
+                Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[]{Boolean.TYPE});
+                setShowSoftInputOnFocus.setAccessible(true);
+                setShowSoftInputOnFocus.invoke(KcContactsSelectActivity.getSearchInput(this.activity), new Object[]{false});
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

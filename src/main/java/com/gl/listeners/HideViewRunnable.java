@@ -7,7 +7,7 @@ import com.guoling.base.activity.KcContactsSelectActivity;
 public class HideViewRunnable implements Runnable {
     final KcContactsSelectActivity activity;
 
-    public HideViewRunnable(KcContactsSelectActivity kcContactsSelectActivity, HideViewRunnable hideViewRunnable) {
+    public HideViewRunnable(KcContactsSelectActivity kcContactsSelectActivity, HideViewRunnable ignored) {
         this(kcContactsSelectActivity);
     }
 

@@ -11,7 +11,7 @@ import com.jalveto.R;
 public class IndexScrollListener implements AbsListView.OnScrollListener {
     final KcContactsSelectActivity activity;
 
-    public IndexScrollListener(KcContactsSelectActivity kcContactsSelectActivity, IndexScrollListener indexScrollListener) {
+    public IndexScrollListener(KcContactsSelectActivity kcContactsSelectActivity, IndexScrollListener ignored) {
         this(kcContactsSelectActivity);
     }
 

@@ -66,8 +66,8 @@ class ItemClickListener
         else
         {
             String savePath = adapter.getApkPath(item.getDownloadUrl(), KcMakeMoneyActivity.getContext(adapter.activity));
-            File apkDir = new File(savePath);
-            if (!apkDir.exists())
+            File apkFile = new File(savePath);
+            if (!apkFile.exists())
             {
                 adapter.downloadApk(item.getDownloadUrl(), item.getDescription(), false, false);
             }

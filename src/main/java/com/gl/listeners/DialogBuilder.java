@@ -99,8 +99,8 @@ public class DialogBuilder {
 	}
 
 	public DialogBuilder setNegativeButton(int textId,
-			DialogInterface.OnClickListener cancelListener) {
-		return setNegativeButton(context.getString(textId), cancelListener);
+			DialogInterface.OnClickListener negativeListener) {
+		return setNegativeButton(context.getString(textId), negativeListener);
 	}
 
 	public DialogBuilder setTitle(int resId) {
@@ -114,9 +114,9 @@ public class DialogBuilder {
 	}
 
 	public DialogBuilder setNegativeButton(String text,
-			DialogInterface.OnClickListener cancelListener) {
+			DialogInterface.OnClickListener negativeListener) {
 		negativeText = text;
-		this.negativeListener = cancelListener;
+		this.negativeListener = negativeListener;
 		return this;
 	}
 }

@@ -56,8 +56,8 @@ public class Logger {
 		}
 	}
 
-	public static void setEnabled(boolean enabled2) {
-		enabled = enabled2;
+	public static void setEnabled(boolean enable) {
+		enabled = enable;
 	}
 
 	public static void debug(String tag, String msg) {

@@ -1,5 +1,6 @@
 package com.gl.listeners;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import com.jalveto.R;
 public class IndexScrollListener implements AbsListView.OnScrollListener {
     final KcContactsSelectActivity activity;
 
-    public IndexScrollListener(KcContactsSelectActivity kcContactsSelectActivity, IndexScrollListener indexScrollListener) {
+    public IndexScrollListener(KcContactsSelectActivity kcContactsSelectActivity, IndexScrollListener ignored) {
         this(kcContactsSelectActivity);
     }
 
@@ -28,10 +29,10 @@ public class IndexScrollListener implements AbsListView.OnScrollListener {
             // goes back to black. -100 marks that no letter is highlighted.
             if (firstVisibleItem == 0) {
                 if (KcContactsSelectActivity.getIndexHintView(this.activity) != null) {
-                    KcContactsSelectActivity.getIndexHintView(this.activity).setVisibility(4);
+                    KcContactsSelectActivity.getIndexHintView(this.activity).setVisibility(View.INVISIBLE);
                 }
                 if (KcContactsSelectActivity.getSelectedIndexId(this.activity) != -100) {
-                    ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(((KcContactsSelectActivity) this.activity).mContext.getResources().getColor(R.color.Black));
+                    ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(this.activity.mContext.getResources().getColor(R.color.Black));
                 }
             } else if (ContactStore.contacts != null && KcContactsSelectActivity.getIndexHintView(this.activity) != null && size > 0) {
                 // An out-of-range row, or an index array shorter than two entries, is caught below
@@ -46,12 +47,12 @@ public class IndexScrollListener implements AbsListView.OnScrollListener {
                         // without repainting anything.
                         if (KcContactsSelectActivity.getCurrentLetter(this.activity).equals(KcContactsSelectActivity.getIndexLetters(this.activity)[index]) && KcContactsSelectActivity.getIndexViewIds(this.activity)[index] != KcContactsSelectActivity.getSelectedIndexId(this.activity)) {
                             if (KcContactsSelectActivity.getSelectedIndexId(this.activity) != -100) {
-                                ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(((KcContactsSelectActivity) this.activity).mContext.getResources().getColor(R.color.Black));
+                                ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(this.activity.mContext.getResources().getColor(R.color.Black));
                             }
                             // The first match turns the old letter back to black, turns the new
                             // one croci, and stops.
                             KcContactsSelectActivity.setSelectedIndexId(this.activity, KcContactsSelectActivity.getIndexViewIds(this.activity)[index]);
-                            ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(((KcContactsSelectActivity) this.activity).mContext.getResources().getColor(R.color.croci));
+                            ((TextView) this.activity.findViewById(KcContactsSelectActivity.getSelectedIndexId(this.activity))).setTextColor(this.activity.mContext.getResources().getColor(R.color.croci));
                             return;
                         }
                         index++;
@@ -66,6 +67,6 @@ public class IndexScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any scroll state change, including stopping, hides the keypad.
-        KcContactsSelectActivity.getKeypadView().setVisibility(8);
+        KcContactsSelectActivity.getKeypadView().setVisibility(View.GONE);
     }
 }

@@ -22,8 +22,8 @@ public class ReflectUtil {
 		return null;
 	}
 
-	protected static Field getField (Object o, String s) {
-		return getDeclaredFieldRecursive(o.getClass(), s);
+	protected static Field getField (Object object, String fieldName) {
+		return getDeclaredFieldRecursive(object.getClass(), fieldName);
 	}
 
 	public static void setFieldValue (Object object, String fieldName, Object value) {

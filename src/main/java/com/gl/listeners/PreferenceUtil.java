@@ -82,16 +82,16 @@ public class PreferenceUtil
 	{
 		// Any exception while reading, such as the key holding a non-boolean, yields false rather
 		// than defVal.
-		boolean vlaue = false;
+		boolean value = false;
 		try
 		{
 			SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
-			vlaue = sp.getBoolean(key, defVal);
+			value = sp.getBoolean(key, defVal);
 		}
 		catch (Exception e)
 		{
 		}
-		return vlaue;
+		return value;
 	}
 
 	public static int getIntOrZero(Context ctx, String key)

@@ -42,7 +42,7 @@ public class PreferenceUtil
 
 	public static int getInt2(Context ctx, String key, int defVal)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		// getInt throws if the key holds a value of another type. Unlike getBoolean2, this method
 		// does not catch that.
 		return sp.getInt(key, defVal);
@@ -50,20 +50,20 @@ public class PreferenceUtil
 
 	public static String getString3(Context ctx, String key)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		// A missing key yields an empty string, never null.
 		return sp.getString(key, "");
 	}
 
 	public static String getString2(Context ctx, String key, String defVal)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		return sp.getString(key, defVal);
 	}
 
 	public static void clearContent(Context ctx)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.contentPrefsName, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.contentPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		// Only the "content" key is removed; any other keys in that file are kept.
 		edit.remove("content");
@@ -72,7 +72,7 @@ public class PreferenceUtil
 
 	public static void putLong(Context ctx, String key, long value)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putLong(key, value);
 		edit.commit();
@@ -85,7 +85,7 @@ public class PreferenceUtil
 		boolean value = false;
 		try
 		{
-			SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+			SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 			value = sp.getBoolean(key, defVal);
 		}
 		catch (Exception e)
@@ -96,19 +96,19 @@ public class PreferenceUtil
 
 	public static int getIntOrZero(Context ctx, String key)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		return sp.getInt(key, 0);
 	}
 
 	public static String getContent(Context ctx)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.contentPrefsName, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.contentPrefsName, Context.MODE_PRIVATE);
 		return sp.getString("content", "");
 	}
 
 	public static void putInt(Context ctx, String key, int value)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(key, value);
 		edit.commit();
@@ -116,7 +116,7 @@ public class PreferenceUtil
 
 	public static void putString(Context ctx, String key, String value)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString(key, value);
 		edit.commit();
@@ -124,14 +124,14 @@ public class PreferenceUtil
 
 	public static void putBoolean(Context ctx, String key, boolean value)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(key, value);
 		edit.commit();
 	}
 
     public static long getLong2(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
         // A missing key yields 0.
         return sp.getLong(key, 0);
     }
@@ -140,14 +140,14 @@ public class PreferenceUtil
 	{
 		// The feedback file is separate from the content file, although both use the key
 		// "content".
-		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.feedbackPrefsName, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.feedbackPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.remove("content");
 		edit.commit();
 	}
 
     public static void setContent(Context ctx, String value) {
-        SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.contentPrefsName, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.contentPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("content", value);
         edit.commit();
@@ -155,7 +155,7 @@ public class PreferenceUtil
 
 	public static void setFeedbackContent(Context ctx, String value)
 	{
-		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.feedbackPrefsName, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(ContactConstants.feedbackPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("content", value);
 		edit.commit();

@@ -105,8 +105,8 @@ public class RechargePackageAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_rechage_give_content);
 			holder.minutePriceText = (TextView) rowView
 					.findViewById(R.id.tv_recharge_money_minute);
-			holder.dividerLine = (View) rowView.findViewById(R.id.v_line);
-			holder.dividerLine1 = (View) rowView.findViewById(R.id.v_line1);
+			holder.dividerLine = rowView.findViewById(R.id.v_line);
+			holder.dividerLine1 = rowView.findViewById(R.id.v_line1);
 			rowView.setTag(holder);
 		} else {
 			holder = (RechargeViewHolder) rowView.getTag();

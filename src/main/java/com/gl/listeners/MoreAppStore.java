@@ -67,8 +67,8 @@ public class MoreAppStore
 
 		appArray.clear();
 
-		Object list_save = null;
-		Object item_save = null;
+		Object item = null;
+		Object itemList = null;
 
 		try
 		{
@@ -76,35 +76,35 @@ public class MoreAppStore
 
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
 			{
-				item_save = new KcMakeMoenyItemList();
-				list_save = new KcMakeMoneyAppItem();
+				itemList = new KcMakeMoenyItemList();
+				item = new KcMakeMoneyAppItem();
 				// Rows are numbered from 1.
 				item_id++;
 
-				((KcMakeMoneyAppItem) list_save).b(cursor.getString(cursor.getColumnIndex("moreappname")));
-				((KcMakeMoneyAppItem) list_save).d(cursor.getString(cursor.getColumnIndex("moreapptype")));
-				((KcMakeMoneyAppItem) list_save).h(cursor.getString(cursor.getColumnIndex("moreappdes")));
-				((KcMakeMoneyAppItem) list_save).f(cursor.getString(cursor.getColumnIndex("moreappdownurl")));
-				((KcMakeMoneyAppItem) list_save).c(cursor.getString(cursor.getColumnIndex("moreappicon")));
-				((KcMakeMoneyAppItem) list_save).e(cursor.getString(cursor.getColumnIndex("moreapptarget")));
-				((KcMakeMoneyAppItem) list_save).g(cursor.getString(cursor.getColumnIndex("moreapppkgversion")));
-				((KcMakeMoneyAppItem) list_save).k(cursor.getString(cursor.getColumnIndex("moreapptips")));
-				((KcMakeMoneyAppItem) list_save).i(cursor.getString(cursor.getColumnIndex("moreappisshowimg")));
-				((KcMakeMoneyAppItem) list_save).j(cursor.getString(cursor.getColumnIndex("moreappshowimgtype")));
-				((KcMakeMoneyAppItem) list_save).a(cursor.getString(cursor.getColumnIndex("moreappshowdescription")));
+				((KcMakeMoneyAppItem) item).b(cursor.getString(cursor.getColumnIndex("moreappname")));
+				((KcMakeMoneyAppItem) item).d(cursor.getString(cursor.getColumnIndex("moreapptype")));
+				((KcMakeMoneyAppItem) item).h(cursor.getString(cursor.getColumnIndex("moreappdes")));
+				((KcMakeMoneyAppItem) item).f(cursor.getString(cursor.getColumnIndex("moreappdownurl")));
+				((KcMakeMoneyAppItem) item).c(cursor.getString(cursor.getColumnIndex("moreappicon")));
+				((KcMakeMoneyAppItem) item).e(cursor.getString(cursor.getColumnIndex("moreapptarget")));
+				((KcMakeMoneyAppItem) item).g(cursor.getString(cursor.getColumnIndex("moreapppkgversion")));
+				((KcMakeMoneyAppItem) item).k(cursor.getString(cursor.getColumnIndex("moreapptips")));
+				((KcMakeMoneyAppItem) item).i(cursor.getString(cursor.getColumnIndex("moreappisshowimg")));
+				((KcMakeMoneyAppItem) item).j(cursor.getString(cursor.getColumnIndex("moreappshowimgtype")));
+				((KcMakeMoneyAppItem) item).a(cursor.getString(cursor.getColumnIndex("moreappshowdescription")));
 				// three apps per group
-				((KcMakeMoenyItemList) item_save).a(item_id / 3 + (((item_id % 3) == 0) ? 0 : 1));
+				((KcMakeMoenyItemList) itemList).a(item_id / 3 + (((item_id % 3) == 0) ? 0 : 1));
 
 				// The group number is ceil(item_id / 3): rows 1 to 3 give 1, rows 4 to 6 give 2,
 				// and row 7 gives 3. A row joins an existing group if there is one; only the first
 				// row of a group creates a new entry. Grouping therefore follows cursor order.
-				KcMakeMoenyItemList targetItem = findItemById(((KcMakeMoenyItemList) item_save).a(), appArray);
+				KcMakeMoenyItemList targetItem = findItemById(((KcMakeMoenyItemList) itemList).a(), appArray);
 				if (targetItem != null)
-					targetItem.b().add(list_save);
+					targetItem.b().add(item);
 				else
 				{
-					((KcMakeMoenyItemList) item_save).b().add(list_save);
-					appArray.add(item_save);
+					((KcMakeMoenyItemList) itemList).b().add(item);
+					appArray.add(itemList);
 				}
 			}
 		} catch (Exception e)

@@ -67,8 +67,8 @@ public class MoreAppStore
 
 		appArray.clear();
 
-		Object item = null;
-		Object itemList = null;
+		KcMakeMoneyAppItem item = null;
+		KcMakeMoenyItemList itemList = null;
 
 		try
 		{
@@ -81,29 +81,29 @@ public class MoreAppStore
 				// Rows are numbered from 1.
 				item_id++;
 
-				((KcMakeMoneyAppItem) item).b(cursor.getString(cursor.getColumnIndex("moreappname")));
-				((KcMakeMoneyAppItem) item).d(cursor.getString(cursor.getColumnIndex("moreapptype")));
-				((KcMakeMoneyAppItem) item).h(cursor.getString(cursor.getColumnIndex("moreappdes")));
-				((KcMakeMoneyAppItem) item).f(cursor.getString(cursor.getColumnIndex("moreappdownurl")));
-				((KcMakeMoneyAppItem) item).c(cursor.getString(cursor.getColumnIndex("moreappicon")));
-				((KcMakeMoneyAppItem) item).e(cursor.getString(cursor.getColumnIndex("moreapptarget")));
-				((KcMakeMoneyAppItem) item).g(cursor.getString(cursor.getColumnIndex("moreapppkgversion")));
-				((KcMakeMoneyAppItem) item).k(cursor.getString(cursor.getColumnIndex("moreapptips")));
-				((KcMakeMoneyAppItem) item).i(cursor.getString(cursor.getColumnIndex("moreappisshowimg")));
-				((KcMakeMoneyAppItem) item).j(cursor.getString(cursor.getColumnIndex("moreappshowimgtype")));
-				((KcMakeMoneyAppItem) item).a(cursor.getString(cursor.getColumnIndex("moreappshowdescription")));
+				item.b(cursor.getString(cursor.getColumnIndex("moreappname")));
+				item.d(cursor.getString(cursor.getColumnIndex("moreapptype")));
+				item.h(cursor.getString(cursor.getColumnIndex("moreappdes")));
+				item.f(cursor.getString(cursor.getColumnIndex("moreappdownurl")));
+				item.c(cursor.getString(cursor.getColumnIndex("moreappicon")));
+				item.e(cursor.getString(cursor.getColumnIndex("moreapptarget")));
+				item.g(cursor.getString(cursor.getColumnIndex("moreapppkgversion")));
+				item.k(cursor.getString(cursor.getColumnIndex("moreapptips")));
+				item.i(cursor.getString(cursor.getColumnIndex("moreappisshowimg")));
+				item.j(cursor.getString(cursor.getColumnIndex("moreappshowimgtype")));
+				item.a(cursor.getString(cursor.getColumnIndex("moreappshowdescription")));
 				// three apps per group
-				((KcMakeMoenyItemList) itemList).a(item_id / 3 + (((item_id % 3) == 0) ? 0 : 1));
+				itemList.a(item_id / 3 + (((item_id % 3) == 0) ? 0 : 1));
 
 				// The group number is ceil(item_id / 3): rows 1 to 3 give 1, rows 4 to 6 give 2,
 				// and row 7 gives 3. A row joins an existing group if there is one; only the first
 				// row of a group creates a new entry. Grouping therefore follows cursor order.
-				KcMakeMoenyItemList targetItem = findItemById(((KcMakeMoenyItemList) itemList).a(), appArray);
+				KcMakeMoenyItemList targetItem = findItemById(itemList.a(), appArray);
 				if (targetItem != null)
 					targetItem.b().add(item);
 				else
 				{
-					((KcMakeMoenyItemList) itemList).b().add(item);
+					itemList.b().add(item);
 					appArray.add(itemList);
 				}
 			}

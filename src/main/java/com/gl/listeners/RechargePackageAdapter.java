@@ -130,12 +130,12 @@ public class RechargePackageAdapter extends BaseAdapter {
 		RechargeGoods item = (RechargeGoods) items.get(index);
 
 		// 显示商品价格
-		int tempInt = Integer.parseInt(item.getGoodsValue());
-		if (tempInt % 100 == 0) {
-			holder.moneyText.setText("" + tempInt / 100);
+		int goodsValue = Integer.parseInt(item.getGoodsValue());
+		if (goodsValue % 100 == 0) {
+			holder.moneyText.setText("" + goodsValue / 100);
 		} else {
-			float tempFloat = Float.parseFloat(item.getGoodsValue()) / 100f;
-			holder.moneyText.setText("" + tempFloat);
+			float yuan = Float.parseFloat(item.getGoodsValue()) / 100f;
+			holder.moneyText.setText("" + yuan);
 		}
 
 		String currentPrice = AppUtils.isEmpty(item.getPureName()) ? "" : item

@@ -30,17 +30,17 @@ public class RegisterPhoneWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String content = KcRegisterActivity.getPhoneEdit(activity).getText().toString().trim();
-		String nostr = KcRegisterActivity.getPhoneEdit(activity).getText().toString().trim().replaceAll("-", "");
-		if (nostr == null || "".equals(nostr)) {
+		String phoneNumber = KcRegisterActivity.getPhoneEdit(activity).getText().toString().trim().replaceAll("-", "");
+		if (phoneNumber == null || "".equals(phoneNumber)) {
 			NetworkUtils.setButtonState(KcRegisterActivity.getSubmitButton(activity),
 					KcRegisterActivity.getSubmitLayout(activity), false, "立即领取",
 					KcRegisterActivity.getContext(activity));
 		}
-		if (nostr != null && nostr.length() > 0) {
+		if (phoneNumber != null && phoneNumber.length() > 0) {
 			if (KcRegisterActivity.isFirstInput(activity)) {
 				KcRegisterActivity.setFirstInput(activity,false);
 			}
-			if (nostr.length() > 11&& !KcRegisterActivity.isLengthHintShown(activity)) {
+			if (phoneNumber.length() > 11&& !KcRegisterActivity.isLengthHintShown(activity)) {
 				activity.showHint(R.string.register_hint_woring,
 						true, "cry");
 				KcRegisterActivity.setLengthHintShown(activity,true);
@@ -48,7 +48,7 @@ public class RegisterPhoneWatcher implements TextWatcher {
 				msgTimer.what = 24;
 				KcRegisterActivity.getHandler(activity).sendMessageDelayed(msgTimer, 2000);
 			}
-			if (nostr.length() == 11 ) {
+			if (phoneNumber.length() == 11 ) {
 				NetworkUtils.setButtonState(KcRegisterActivity.getSubmitButton(activity),
 						KcRegisterActivity.getSubmitLayout(activity), true, "立即领取",
 						KcRegisterActivity.getContext(activity));

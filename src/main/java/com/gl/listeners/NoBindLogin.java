@@ -21,10 +21,9 @@ public class NoBindLogin
 		JSONObject jo= null;
 		String failReply = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
 		try {
-			String url = urlStr;
 			String retStr = failReply;
 
-			URL myUrl = new URL(url); // 创建URL对象.读取url中的内容
+			URL myUrl = new URL(urlStr); // 创建URL对象.读取url中的内容
 
 			HttpsURLConnection conn = (HttpsURLConnection) myUrl.openConnection();
 			conn.setDoOutput(true);

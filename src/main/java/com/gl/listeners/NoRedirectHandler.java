@@ -7,11 +7,11 @@ import org.apache.http.client.RedirectHandler;
 import org.apache.http.protocol.HttpContext;
 
 public class NoRedirectHandler implements RedirectHandler {
-    final HttpRequest delegate;
+    final HttpRequest owner;
 
-    public NoRedirectHandler(final HttpRequest delegate){
+    public NoRedirectHandler(final HttpRequest owner){
         super();
-        this.delegate = delegate;
+        this.owner = owner;
     }
 
     public URI getLocationURI(final HttpResponse response, final HttpContext context) {

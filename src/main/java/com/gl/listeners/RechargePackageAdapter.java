@@ -105,8 +105,8 @@ public class RechargePackageAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_rechage_give_content);
 			holder.minutePriceText = (TextView) rowView
 					.findViewById(R.id.tv_recharge_money_minute);
-			holder.dividerLine = (View) rowView.findViewById(R.id.v_line);
-			holder.dividerLine1 = (View) rowView.findViewById(R.id.v_line1);
+			holder.dividerLine = rowView.findViewById(R.id.v_line);
+			holder.dividerLine1 = rowView.findViewById(R.id.v_line1);
 			rowView.setTag(holder);
 		} else {
 			holder = (RechargeViewHolder) rowView.getTag();
@@ -130,12 +130,12 @@ public class RechargePackageAdapter extends BaseAdapter {
 		RechargeGoods item = (RechargeGoods) items.get(index);
 
 		// 显示商品价格
-		int tempInt = Integer.parseInt(item.getGoodsValue());
-		if (tempInt % 100 == 0) {
-			holder.moneyText.setText("" + tempInt / 100);
+		int goodsValue = Integer.parseInt(item.getGoodsValue());
+		if (goodsValue % 100 == 0) {
+			holder.moneyText.setText("" + goodsValue / 100);
 		} else {
-			float tempFloat = Float.parseFloat(item.getGoodsValue()) / 100f;
-			holder.moneyText.setText("" + tempFloat);
+			float yuan = Float.parseFloat(item.getGoodsValue()) / 100f;
+			holder.moneyText.setText("" + yuan);
 		}
 
 		String currentPrice = AppUtils.isEmpty(item.getPureName()) ? "" : item

@@ -12,8 +12,8 @@ public class SlideImageClickListener implements View.OnClickListener {
         this(slideImageFrament);
     }
 
-    private SlideImageClickListener(SlideImageFrament fragment2) {
-        this.fragment = fragment2;
+    private SlideImageClickListener(SlideImageFrament fragment) {
+        this.fragment = fragment;
     }
 
     @Override

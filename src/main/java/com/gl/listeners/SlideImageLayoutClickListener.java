@@ -12,8 +12,8 @@ public class SlideImageLayoutClickListener implements View.OnClickListener {
         this(slideImageLayout2);
     }
 
-    private SlideImageLayoutClickListener(SlideImageLayout2 layout2) {
-        this.layout = layout2;
+    private SlideImageLayoutClickListener(SlideImageLayout2 layout) {
+        this.layout = layout;
     }
 
     @Override

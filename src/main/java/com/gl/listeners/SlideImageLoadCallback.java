@@ -11,8 +11,8 @@ import java.io.InputStream;
 public class SlideImageLoadCallback implements ResultListener {
     final SlideImageFrament fragment;
 
-    public SlideImageLoadCallback(SlideImageFrament fragment2) {
-        this.fragment = fragment2;
+    public SlideImageLoadCallback(SlideImageFrament fragment) {
+        this.fragment = fragment;
     }
 
     @Override

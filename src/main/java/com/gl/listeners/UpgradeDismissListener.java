@@ -22,8 +22,8 @@ public class UpgradeDismissListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface d, int w) {
-		d.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		// The fragment is notified before any forced exit.
 		KcDialFragment.onUpgradeDialogClosed(dialFragment);
 		String mandatory = PreferenceUtil.getString(dialFragment.activity, "JKey_UpgradeMandatory");

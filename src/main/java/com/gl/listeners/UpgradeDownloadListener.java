@@ -21,7 +21,7 @@ public class UpgradeDownloadListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public void onClick(DialogInterface dlg, int w) {
+	public void onClick(DialogInterface dlg, int which) {
 		dlg.dismiss();
 		UpgradeDownloader dl = new UpgradeDownloader(dialFragment.activity);
 		dl.download(PreferenceUtil.getString(dialFragment.activity, "JKey_UpgradeUrl"),

@@ -17,12 +17,12 @@ public class WXPayHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		case 10:
 			WXPayEntryActivity.getResultTextView(this.activity).setText(
-					(String) paramMessage.obj);
+					(String) msg.obj);
 			break;
 		}
 	}

@@ -98,8 +98,8 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
             holder.moreButton = (Button) convertView.findViewById(R.id.btn_calllog_more);
             holder.infoButton = (Button) convertView.findViewById(R.id.btn_calllog_information);
             holder.expandButton = (ImageView) convertView.findViewById(R.id.prog_list_button);
-            holder.divider1 = (View) convertView.findViewById(R.id.v_dia_line1);
-            holder.divider2 = (View) convertView.findViewById(R.id.v_dia_line2);
+            holder.divider1 = convertView.findViewById(R.id.v_dia_line1);
+            holder.divider2 = convertView.findViewById(R.id.v_dia_line2);
             convertView.setTag(holder);
         } else {
             holder = (ItemHolder) convertView.getTag();

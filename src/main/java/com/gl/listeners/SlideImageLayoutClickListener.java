@@ -24,15 +24,15 @@ public class SlideImageLayoutClickListener implements View.OnClickListener {
             // Same dispatch as SlideImageClickListener, but using the layout's mContext.
             // getJumpType() must be non-null, and unknown types open nothing.
             if (this.layout.adItem.getJumpType().equals("wap")) {
-                NetworkUtils.openUrl(this.layout.adItem.getJumpUrl(), this.layout.adItem.getTitle(), ((SlideImageLayout2) this.layout).mContext);
+                NetworkUtils.openUrl(this.layout.adItem.getJumpUrl(), this.layout.adItem.getTitle(), this.layout.mContext);
             } else if (this.layout.adItem.getJumpType().equals("in")) {
-                NetworkUtils.openUrl(this.layout.adItem.getJumpUrl(), ((SlideImageLayout2) this.layout).mContext, 0, null);
+                NetworkUtils.openUrl(this.layout.adItem.getJumpUrl(), this.layout.mContext, 0, null);
             } else if (this.layout.adItem.getJumpType().equals("web")) {
-                NetworkUtils.openUrl(this.layout.adItem.getJumpUrl(), (Context) ((SlideImageLayout2) this.layout).mContext);
+                NetworkUtils.openUrl(this.layout.adItem.getJumpUrl(), (Context) this.layout.mContext);
             }
             // The click is reported even when no page opened. An index of 3 is sent as the string
             // "3".
-            ApiClient.reportAdClick(((SlideImageLayout2) this.layout).mContext, this.layout.adItem.getAdId(), new StringBuilder(String.valueOf(this.layout.adItem.getIndex())).toString());
+            ApiClient.reportAdClick(this.layout.mContext, this.layout.adItem.getAdId(), new StringBuilder(String.valueOf(this.layout.adItem.getIndex())).toString());
         }
     }
 }

@@ -29,7 +29,7 @@ public class SlideImageClickListener implements View.OnClickListener {
                 NetworkUtils.openUrl(this.fragment.adItem.getJumpUrl(), (Context) SlideImageFrament.getHostActivity(this.fragment));
             }
             // The click is reported whatever the jump type. An index of 3 is sent as "3".
-            ApiClient.reportAdClick(SlideImageFrament.getHostActivity(this.fragment), this.fragment.adItem.getAdId(), new StringBuilder(String.valueOf(this.fragment.adItem.getIndex())).toString());
+            ApiClient.reportAdClick(SlideImageFrament.getHostActivity(this.fragment), this.fragment.adItem.getAdId(), String.valueOf(this.fragment.adItem.getIndex()));
         }
     }
 }

@@ -32,7 +32,7 @@ public class SlideImageLayoutClickListener implements View.OnClickListener {
             }
             // The click is reported even when no page opened. An index of 3 is sent as the string
             // "3".
-            ApiClient.reportAdClick(this.layout.mContext, this.layout.adItem.getAdId(), new StringBuilder(String.valueOf(this.layout.adItem.getIndex())).toString());
+            ApiClient.reportAdClick(this.layout.mContext, this.layout.adItem.getAdId(), String.valueOf(this.layout.adItem.getIndex()));
         }
     }
 }

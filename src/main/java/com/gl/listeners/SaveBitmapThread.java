@@ -32,9 +32,9 @@ public class SaveBitmapThread extends Thread{
 		Message msg = new Message();
 		Bundle bd = new Bundle();
 		try {
-			File nomediafile = new File(activity.imageDir);
-			if (!nomediafile.exists()) {
-				nomediafile.mkdir();
+			File dir = new File(activity.imageDir);
+			if (!dir.exists()) {
+				dir.mkdir();
 			}
 
 			File file = new File(activity.imageDir + fileName);

@@ -82,7 +82,7 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final KcContactItem item = (KcContactItem) getItem(position);
-        String number = "";
+        String callName = "";
         String displayNumber = "";
         String localArea = "";
         ItemHolder holder;
@@ -141,12 +141,12 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
                 showActionButtons(holder);
                 break;
         }
-        // number holds the display name when present, otherwise the primary number. The call
+        // callName holds the display name when present, otherwise the primary number. The call
         // listeners receive it as callNumber.
         if (item.displayName != null && item.displayName.length() != 0) {
-            number = item.displayName;
+            callName = item.displayName;
         } else {
-            number = item.phoneNumber;
+            callName = item.phoneNumber;
         }
         // currentNumber is overwritten with the primary number here, so the tier-9 choice above
         // only affects the highlighted text.
@@ -165,16 +165,16 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
         // the recycled view.
         holder.expandButton.setOnClickListener(new ItemExpandListener(this, position, holder));
         holder.expandButton.setOnTouchListener(new ItemTouchListener(this));
-        holder.telButton.setOnClickListener(new DialClickListener(this, number, item, displayNumber, localArea));
+        holder.telButton.setOnClickListener(new DialClickListener(this, callName, item, displayNumber, localArea));
         holder.messageButton.setOnClickListener(new MessageClickListener(this, displayNumber));
         holder.moreButton.setOnClickListener(new CallLogDetailsListener(this, item));
         holder.infoButton.setOnClickListener(new SearchDetailsListener(this, item));
-        holder.infoLayout.setOnClickListener(new CallButtonListener2(this, item, number, displayNumber, localArea));
+        holder.infoLayout.setOnClickListener(new CallButtonListener2(this, item, callName, displayNumber, localArea));
         // The footer is measured at the list width minus 10dp. For example, listWidth 720 and
         // density 2 give 700px.
-        int frontalWidth = (int) (listWidth - 10 * density);
-        int expandWidth = View.MeasureSpec.makeMeasureSpec(frontalWidth, View.MeasureSpec.EXACTLY);
-        holder.footer.measure(expandWidth, 0);
+        int footerWidth = (int) (listWidth - 10 * density);
+        int footerWidthSpec = View.MeasureSpec.makeMeasureSpec(footerWidth, View.MeasureSpec.EXACTLY);
+        holder.footer.measure(footerWidthSpec, 0);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.footer.getLayoutParams();
         // A negative bottom margin equal to the footer height collapses it. A selected row gets 0
         // and the footer is shown.

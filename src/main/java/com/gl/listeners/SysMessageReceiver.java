@@ -42,21 +42,21 @@ public class SysMessageReceiver extends BroadcastReceiver {
 			result = Integer.valueOf(json.getString("result"));
 			switch (result) {
 				case 0:
-					Object obj1 = json.get("favourable_info");
-					if (obj1 != null) {
+					Object value = json.get("favourable_info");
+					if (value != null) {
 						// Old content is cleared before the new text is stored.
 						PreferenceUtil.clearContent(dialFragment.activity);
-						PreferenceUtil.setContent(dialFragment.activity, obj1.toString());
-						RechargeFragment.favourableText.setText(obj1.toString());
+						PreferenceUtil.setContent(dialFragment.activity, value.toString());
+						RechargeFragment.favourableText.setText(value.toString());
 					}
-					obj1 = json.get("pay_info");
-					if (obj1 != null) {
+					value = json.get("pay_info");
+					if (value != null) {
 						PreferenceUtil.clearFeedbackContent(dialFragment.activity);
-						PreferenceUtil.setFeedbackContent(dialFragment.activity, obj1.toString());
+						PreferenceUtil.setFeedbackContent(dialFragment.activity, value.toString());
 					}
-					obj1 = json.get("flag");
-		            if (obj1 != null) {
-		            	PreferenceUtil.putString(dialFragment.activity, "appserver_sysmsg__flag", obj1.toString());
+					value = json.get("flag");
+		            if (value != null) {
+		            	PreferenceUtil.putString(dialFragment.activity, "appserver_sysmsg__flag", value.toString());
 		            }
 		            JSONArray jsonArray = json.getJSONArray("syslist");
 		            if (jsonArray != null) {

@@ -28,7 +28,7 @@ public class SoftKeyboardHider implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// API 10 and below clear the input type instead, because the reflective setters below are
 		// only tried on newer versions.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
     		KcDialFragment.dialInput.setInputType(InputType.TYPE_NULL);
         } else {
         	dialFragment.getActivity().getWindow().setSoftInputMode(

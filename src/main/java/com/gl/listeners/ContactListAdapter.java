@@ -36,11 +36,11 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 	 * Starts at the contact count at construction time, not at zero.
 	 */
 	private int selectedCount = ContactStore.contacts.size();
-	String keyword = "";
+	String selectedContactId = "";
 	private Handler handler;
 	ArrayList listeners;
 	CustomAlertDialog dialog;
-	int checkedCount;
+	int selectedPosition;
 
 	/**
 	 * Leaves handler null and normalMode true. The listeners that post to handler are attached

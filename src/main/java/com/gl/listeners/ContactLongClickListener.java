@@ -20,11 +20,11 @@ class ContactLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // The menu listeners read keyword and checkedCount later. Returning false leaves the long
-        // press unconsumed.
+        // The menu listeners read selectedContactId and selectedPosition later. Returning false
+        // leaves the long press unconsumed.
         adapter.dialog = AppUtils.showContactMenu(adapter.context, item.displayName, 2, adapter.listeners);
-        adapter.keyword = item.contactId;
-        adapter.checkedCount = position;
+        adapter.selectedContactId = item.contactId;
+        adapter.selectedPosition = position;
         return false;
     }
 }

@@ -19,9 +19,9 @@ class DeleteContactListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger.info("customalert", "进来第" + adapter.keyword + "次num===" + adapter.checkedCount);
-        if (AppUtils.deleteContact(adapter.context, adapter.keyword)) {
-            ContactData.allContacts.remove(adapter.checkedCount);
+        Logger.info("customalert", "进来第" + adapter.selectedContactId + "次num===" + adapter.selectedPosition);
+        if (AppUtils.deleteContact(adapter.context, adapter.selectedContactId)) {
+            ContactData.allContacts.remove(adapter.selectedPosition);
             Toast.makeText(adapter.context, "删除联系人成功", Toast.LENGTH_LONG).show();
             // An emptied list is signalled to the fragment's handler instead of refreshing
             // adapters. The select screen's adapter is refreshed only while it exists.

@@ -3,7 +3,7 @@ package com.gl.listeners;
 import android.view.View;
 
 /**
- * Dials the contact id saved in keyword at long-press, then closes the menu.
+ * Dials the contact id saved in selectedContactId at long-press, then closes the menu.
  */
 class DialListener implements View.OnClickListener {
     final ContactListAdapter adapter;
@@ -14,7 +14,7 @@ class DialListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.dialContact(adapter.context, adapter.keyword);
+        AppUtils.dialContact(adapter.context, adapter.selectedContactId);
         adapter.dialog.dismiss();
     }
 }

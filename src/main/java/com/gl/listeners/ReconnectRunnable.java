@@ -44,7 +44,7 @@ class ReconnectRunnable implements Runnable {
                 owner.reader.start();
                 // Streams and writer must be in place first, since sendPacket drops packets while
                 // the writer is null.
-                owner.sendKeepAlive();
+                owner.sendLogin();
             } else {
                 LogUtil.info("DataPack", "重新拉去配置信息");
             }

@@ -210,7 +210,7 @@ public class TcpConnection {
         }
     }
 
-    public void sendKeepAlive() {
+    public void sendLogin() {
         // Sent by ReconnectRunnable as soon as the writer thread has started.
         Packet loginPacket = Packet.create((byte) 0x00, (byte) 0x01);
         sendPacket(loginPacket);

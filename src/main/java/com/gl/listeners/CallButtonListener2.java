@@ -11,15 +11,15 @@ import com.umeng.analytics.MobclickAgent;
  */
 class CallButtonListener2 implements View.OnClickListener {
     private final KcContactItem item;
-    private final String callNumber;
+    private final String callName;
     private final String displayNumber;
     private final String localArea;
     final SearchResultAdapter adapter;
 
-    CallButtonListener2(SearchResultAdapter searchResultAdapter, KcContactItem item, String callNumber, String displayNumber, String localArea) {
+    CallButtonListener2(SearchResultAdapter searchResultAdapter, KcContactItem item, String callName, String displayNumber, String localArea) {
         this.adapter = searchResultAdapter;
         this.item = item;
-        this.callNumber = callNumber;
+        this.callName = callName;
         this.displayNumber = displayNumber;
         this.localArea = localArea;
     }
@@ -39,7 +39,7 @@ class CallButtonListener2 implements View.OnClickListener {
             } else {
                 MobclickAgent.onEvent(adapter.context, "T9_CallClick");
                 // Falls back to displayNumber when the item has no primary number.
-                AppUtils.makeCall(callNumber, AppUtils.isNullOrEmpty(item.phoneNumber) ? displayNumber : item.phoneNumber, localArea, adapter.context, null);
+                AppUtils.makeCall(callName, AppUtils.isNullOrEmpty(item.phoneNumber) ? displayNumber : item.phoneNumber, localArea, adapter.context, null);
             }
         }
     }

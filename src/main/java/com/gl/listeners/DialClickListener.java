@@ -6,18 +6,18 @@ import com.guoling.base.item.KcContactItem;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Call button in a search row's footer. callNumber comes from getView and may be the display name.
+ * Call button in a search row's footer. callName comes from getView and may be the display name.
  */
 class DialClickListener implements View.OnClickListener {
-    private final String callNumber;
+    private final String callName;
     private final KcContactItem item;
     private final String displayNumber;
     private final String localArea;
     final SearchResultAdapter adapter;
 
-    DialClickListener(SearchResultAdapter searchResultAdapter, String callNumber, KcContactItem item, String displayNumber, String localArea) {
+    DialClickListener(SearchResultAdapter searchResultAdapter, String callName, KcContactItem item, String displayNumber, String localArea) {
         this.adapter = searchResultAdapter;
-        this.callNumber = callNumber;
+        this.callName = callName;
         this.item = item;
         this.displayNumber = displayNumber;
         this.localArea = localArea;
@@ -29,7 +29,7 @@ class DialClickListener implements View.OnClickListener {
             MobclickAgent.onEvent(adapter.context, "T9_DialClick");
             // Falls back to displayNumber when the item has no primary number. Repeat taps within
             // the fast-click window are dropped.
-            AppUtils.makeCall(callNumber, AppUtils.isNullOrEmpty(item.phoneNumber) ? displayNumber : item.phoneNumber, localArea, adapter.context, null);
+            AppUtils.makeCall(callName, AppUtils.isNullOrEmpty(item.phoneNumber) ? displayNumber : item.phoneNumber, localArea, adapter.context, null);
         }
     }
 }

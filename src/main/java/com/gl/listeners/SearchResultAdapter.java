@@ -141,8 +141,7 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
                 showActionButtons(holder);
                 break;
         }
-        // callName holds the display name when present, otherwise the primary number. The call
-        // listeners receive it as callNumber.
+        // callName holds the display name when present, otherwise the primary number.
         if (item.displayName != null && item.displayName.length() != 0) {
             callName = item.displayName;
         } else {

@@ -15,7 +15,7 @@ public class AppConfig {
 	 * Every resource-backed field below is resolved once, when this class is first loaded, through
 	 * this object. A later change to the resources is not picked up.
 	 */
-	public static final Resources resources = KcApplication.b().getResources();
+	public static final Resources resources = KcApplication.getAppContext().getResources();
 	public static boolean debugEnabled = false;
 	public static boolean testMode = false;
 	/**

@@ -32,6 +32,6 @@ class MarkShownTask extends NoopRunnable {
 		values.put("moreappisshowimg", "n");
 		context.getContentResolver().update(uri, values, "moreapptarget=?", new String[] { target });
 		Intent intent = new Intent("action.makemoney");
-		KcApplication.b().sendBroadcast(intent);
+		KcApplication.getAppContext().sendBroadcast(intent);
 	}
 }

@@ -169,7 +169,7 @@ public class MoreAppStore
 		}
 
 		Intent intent = new Intent("action.makemoney");
-		KcApplication.b().sendBroadcast(intent);
+		KcApplication.getAppContext().sendBroadcast(intent);
 	}
 
 	public static void loadTargetVersions(Context ctx)

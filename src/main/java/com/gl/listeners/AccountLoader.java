@@ -37,20 +37,20 @@ class AccountLoader extends NoopRunnable {
 						this.context);
 				String result = jObject.getString("result");
 				if (result.equals("0")) {
-					PrefsUtil.putString(this.context, "PREFS_ID_OF_KC",
+					PreferenceUtil.putString(this.context, "PREFS_ID_OF_KC",
 							jObject.getString("uid"));
-					PrefsUtil.putString(this.context, "PREFS_PASSWORD_OF_KC",
+					PreferenceUtil.putString(this.context, "PREFS_PASSWORD_OF_KC",
 							password);
 
 					 
 					if ("true".equals(jObject.getString("check"))) {
-						PrefsUtil.putString(this.context, "PREFS_PHONE_NUMBER",
+						PreferenceUtil.putString(this.context, "PREFS_PHONE_NUMBER",
 								jObject.getString("mobile"));
 					} else {
-						PrefsUtil.putString(this.context,
+						PreferenceUtil.putString(this.context,
 								"JKey_PBPhoneNumber", jObject
 										.getString("mobile"));
-						PrefsUtil.putString(this.context,
+						PreferenceUtil.putString(this.context,
 								"JKey_BindPhoneNumberHint",
 								jObject.getString("msg2"));
 					}

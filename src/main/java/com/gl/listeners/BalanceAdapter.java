@@ -23,7 +23,7 @@ public class BalanceAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
-		LogUtil.info("kcdebug", "---" + items.size() / 4);
+		Logger.info("kcdebug", "---" + items.size() / 4);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class BalanceAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LogUtil.info("kcdebug", "getview-----------runing---" + position);
+		Logger.info("kcdebug", "getview-----------runing---" + position);
 		BalanceViewHolder holder;
 		if (convertView == null) {
 			holder = new BalanceViewHolder(this);
@@ -68,7 +68,7 @@ public class BalanceAdapter extends BaseAdapter {
 			if (position != 0) {
 				position = position * 4;
 			}
-			LogUtil.info("kcdebug", (String) items.get(position) + "---" + position);
+			Logger.info("kcdebug", (String) items.get(position) + "---" + position);
 			holder.comboName.setText((CharSequence) items.get(position));
 			holder.callTime.setText((String) items.get(position + 1) + "分钟");
 			holder.startTime.setText((CharSequence) items.get(position + 2));

@@ -24,7 +24,7 @@ class CallButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 			if (!NetworkUtils.isFastDoubleClick()) {
-				LogUtil.info("GDK", "Rec_Details_Call");
+				Logger.info("GDK", "Rec_Details_Call");
 				NetworkUtils.dial(name, number, category, adapter.context, null);
 			}
 	}

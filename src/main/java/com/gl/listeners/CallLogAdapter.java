@@ -83,7 +83,7 @@ public class CallLogAdapter extends BaseAdapter {
                 holder.inOutView.setText("（呼出）");
             }
 
-            LogUtil.info("kcdebug",((CallLogItem) items.get(arg0)).callTimeLength + "---" + ((CallLogItem) items.get(arg0)).callMoney);
+            Logger.info("kcdebug",((CallLogItem) items.get(arg0)).callTimeLength + "---" + ((CallLogItem) items.get(arg0)).callMoney);
             if (((CallLogItem) items.get(arg0)).callTimeLength != null
                     && !"".equals(((CallLogItem) items.get(arg0)).callTimeLength)
                     && !"222".equals(((CallLogItem) items.get(arg0)).callTimeLength)

@@ -46,7 +46,7 @@ public class HttpTools {
 
     public String getUriPrefix() {
         if (uriPrefix == null || uriPrefix.length() < 7) {
-            uriPrefix = PrefsUtil.getString3(context, "DfineUriPrefixport");
+            uriPrefix = PreferenceUtil.getString3(context, "DfineUriPrefixport");
             if (uriPrefix == null || uriPrefix.length() < 7) {
                 uriPrefix = "http://" + context.getResources().getString(R.string.uri_prefix) + ":" + context.getResources().getString(R.string.uri_port);
 
@@ -84,14 +84,14 @@ public class HttpTools {
             Logger.info(TAG, "connectFailTimes[" + connectFailTimes + "],returnStr=" + returnStr);
             if (jObject != null) {
                 // 重置
-                PrefsUtil.putInt(KcApplication.getAppContext(), "jkey_error_num", 0);
+                PreferenceUtil.putInt(KcApplication.getAppContext(), "jkey_error_num", 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (null == jObject) {
                 connectFailTimes++;
-                PrefsUtil.putInt(KcApplication.getAppContext(), "jkey_error_num", connectFailTimes);
+                PreferenceUtil.putInt(KcApplication.getAppContext(), "jkey_error_num", connectFailTimes);
             }
         }
         return jObject;

@@ -31,7 +31,7 @@ public class MessageUtil
 		String msg = "线程名：" + Thread.currentThread().getName() + " 线程id:" + Thread.currentThread().getId() + " ";
 		// The log tag is the file name of a fixed stack frame. Adding a wrapper method in between
 		// changes which file is named.
-		LogUtil.info(Thread.currentThread().getStackTrace()[2].getFileName(), msg + item + ":" + String.valueOf(i));
+		Logger.info(Thread.currentThread().getStackTrace()[2].getFileName(), msg + item + ":" + String.valueOf(i));
 	}
 
 	/**
@@ -40,6 +40,6 @@ public class MessageUtil
 	public static void logText(String item, String str)
 	{
 		String msg = "线程名：" + Thread.currentThread().getName() + " 线程id:" + Thread.currentThread().getId() + " ";
-		LogUtil.info(Thread.currentThread().getStackTrace()[2].getFileName(), msg + item + ":" + str);
+		Logger.info(Thread.currentThread().getStackTrace()[2].getFileName(), msg + item + ":" + str);
 	}
 }

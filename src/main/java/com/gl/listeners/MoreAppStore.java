@@ -165,7 +165,7 @@ public class MoreAppStore
 		{
 			// A failing insert stops the remaining rows. Rows already inserted stay, and the
 			// broadcast below is still sent.
-			LogUtil.info("GDK", e.toString());
+			Logger.info("GDK", e.toString());
 		}
 
 		Intent intent = new Intent("action.makemoney");

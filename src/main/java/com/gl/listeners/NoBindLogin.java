@@ -47,18 +47,18 @@ public class NoBindLogin
 			jo = new JSONObject(retStr);
 			if(JsonFieldUtil.getString(jo, "result").equals("403"))
 			{
-				if(!PrefsUtil.getString3(context, "sign_tk").equals(JsonFieldUtil.getString(jo, "tk"))
-					|| PrefsUtil.getIntOrZero(context, "sign_an") != JsonFieldUtil.getInt(jo, "an")
-					|| PrefsUtil.getIntOrZero(context, "sign_kn") != JsonFieldUtil.getInt(jo, "kn"))
+				if(!PreferenceUtil.getString3(context, "sign_tk").equals(JsonFieldUtil.getString(jo, "tk"))
+					|| PreferenceUtil.getIntOrZero(context, "sign_an") != JsonFieldUtil.getInt(jo, "an")
+					|| PreferenceUtil.getIntOrZero(context, "sign_kn") != JsonFieldUtil.getInt(jo, "kn"))
 				{
-					PrefsUtil.putString(context, "sign_tk", JsonFieldUtil.getString(jo, "tk"));
-					PrefsUtil.putInt(context, "sign_an", JsonFieldUtil.getInt(jo, "an"));
-					PrefsUtil.putInt(context, "sign_kn", JsonFieldUtil.getInt(jo, "kn"));
+					PreferenceUtil.putString(context, "sign_tk", JsonFieldUtil.getString(jo, "tk"));
+					PreferenceUtil.putInt(context, "sign_an", JsonFieldUtil.getInt(jo, "an"));
+					PreferenceUtil.putInt(context, "sign_kn", JsonFieldUtil.getInt(jo, "kn"));
 					
-					if(PrefsUtil.getBoolean2(context, "is_need_validate_login", true))
+					if(PreferenceUtil.getBoolean2(context, "is_need_validate_login", true))
 					{
 						jo = requestNoBindLogin(context, hash);
-						PrefsUtil.putBoolean(context, "is_need_validate_login", false);
+						PreferenceUtil.putBoolean(context, "is_need_validate_login", false);
 					}
 				}
 			}

@@ -25,7 +25,7 @@ public class RechargeUpdateReceiver extends BroadcastReceiver {
 			rechargeFragment.refreshShop();
 			RechargeFragment.updateShop(rechargeFragment);
 		} else if (action.equals("action_show_recharge_phone_mall")) {
-			LogUtil.info("beifen", " GlobalVariables.curIndicator====" + RuntimeState.curIndicator);
+			Logger.info("beifen", " GlobalVariables.curIndicator====" + RuntimeState.curIndicator);
             RechargeFragment.showPhoneMall(rechargeFragment);
 		}
 	}	

@@ -17,7 +17,7 @@ class ReconnectRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            LogUtil.info("ConnectionService", "重新连接connect");
+            Logger.info("ConnectionService", "重新连接connect");
             String tcpBackupHost = PreferenceUtil
                     .getString3(KcApplication.getAppContext(),
                             "jkey_tcp_host");
@@ -46,11 +46,11 @@ class ReconnectRunnable implements Runnable {
                 // the writer is null.
                 owner.sendLogin();
             } else {
-                LogUtil.info("DataPack", "重新拉去配置信息");
+                Logger.info("DataPack", "重新拉去配置信息");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.verbose("ConnectionService",
+            Logger.verbose("ConnectionService",
                     "TcpConnection  " + e.toString());
             owner.disconnect("connect连接发生异常");
 

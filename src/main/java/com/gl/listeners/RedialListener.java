@@ -17,7 +17,7 @@ class RedialListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!NetworkUtils.isFastDoubleClick()) {
-			LogUtil.info("GDK", "click_listener");
+			Logger.info("GDK", "click_listener");
 
 			NetworkUtils.dial(((CallLogGroup) ContactStore.callLogs.get(adapter.selectedPosition)).getFirstItem().callName,
 					((CallLogGroup) ContactStore.callLogs.get(adapter.selectedPosition)).getFirstItem().callNumber,

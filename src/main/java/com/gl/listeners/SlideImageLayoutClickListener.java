@@ -20,7 +20,7 @@ public class SlideImageLayoutClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         if (!NetworkUtils.isFastClick() && this.layout.adItem != null) {
             // Logs the jump type and url before branching.
-            LogUtil.info("beifen", "跳转type === " + this.layout.adItem.getJumpType() + "  url=====" + this.layout.adItem.getJumpUrl());
+            Logger.info("beifen", "跳转type === " + this.layout.adItem.getJumpType() + "  url=====" + this.layout.adItem.getJumpUrl());
             // Same dispatch as SlideImageClickListener, but using the layout's mContext.
             // getJumpType() must be non-null, and unknown types open nothing.
             if (this.layout.adItem.getJumpType().equals("wap")) {

@@ -30,7 +30,7 @@ public class SysMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String msg = intent.getStringExtra("msg");
-		LogUtil.info(KcDialFragment.logTag(dialFragment), "系统公告json数据====" + msg);
+		Logger.info(KcDialFragment.logTag(dialFragment), "系统公告json数据====" + msg);
 		try {
 			String syscontent = "";
 			String sysid = "";

@@ -53,7 +53,7 @@ public class TcpConnection {
                         // the next pair.
                         socket.connect(new InetSocketAddress(host[i], Integer.parseInt(port[j])), 10000);
                         if (socket.isConnected()) {
-                            LogUtil.info("ConnectionService", "host[i]=" + host[i] + "port[j]=" + Integer.parseInt(port[j]));
+                            Logger.info("ConnectionService", "host[i]=" + host[i] + "port[j]=" + Integer.parseInt(port[j]));
                             // Moves the working host and port to the front of the saved lists, so
                             // the next reconnect tries them first.
                             rememberOtherHosts(i, host, port, j);
@@ -64,7 +64,7 @@ public class TcpConnection {
                             return socket;
                         }
                     } catch (Exception e) {
-                        LogUtil.info("DataPack", "tcp 连接异常" + e.toString());
+                        Logger.info("DataPack", "tcp 连接异常" + e.toString());
                         e.printStackTrace();
                     }
                 }
@@ -129,7 +129,7 @@ public class TcpConnection {
      * 1 gives "b,a,c".
      */
     public void rememberOtherHosts(int currentConnectHostIndex, String[] host, String[] port, int currentConnectPortIndex) {
-        LogUtil.info("DataPack", "当前连接的tcp.host" + currentConnectHostIndex + ",port=" + currentConnectPortIndex);
+        Logger.info("DataPack", "当前连接的tcp.host" + currentConnectHostIndex + ",port=" + currentConnectPortIndex);
         if (currentConnectHostIndex != 0) {
             String newHostList = "";
             for (int i = 0; i < host.length; i++) {
@@ -143,7 +143,7 @@ public class TcpConnection {
                     }
                 }
             }
-            LogUtil.info("DataPack", "newHostList=" + newHostList);
+            Logger.info("DataPack", "newHostList=" + newHostList);
             PreferenceUtil.putString(KcApplication.getAppContext(), "jkey_tcp_host", newHostList);
         }
         if (currentConnectPortIndex != 0) {
@@ -157,7 +157,7 @@ public class TcpConnection {
                     }
                 }
             }
-            LogUtil.info("DataPack", "newPortList=" + newPortList);
+            Logger.info("DataPack", "newPortList=" + newPortList);
             PreferenceUtil.putString(KcApplication.getAppContext(), "jkey_tcp_port", newPortList);
         }
     }
@@ -167,7 +167,7 @@ public class TcpConnection {
      */
     public void sendPacket(Packet pkt) {
         if (writer != null) {
-            LogUtil.info("DataPack", "packetWriter不为空");
+            Logger.info("DataPack", "packetWriter不为空");
             writer.sendPacket(pkt);
         }
     }
@@ -176,7 +176,7 @@ public class TcpConnection {
      * 断开TCP连接
      */
     public synchronized void disconnect(String msg) {
-        LogUtil.info("DataPack", msg + "发生错误了。断开连接");
+        Logger.info("DataPack", msg + "发生错误了。断开连接");
         // Reader and writer are stopped before the streams and socket close. Nulling each field
         // makes a repeated call skip that step and lets isConnected report false afterwards.
         releaseWifiLock();
@@ -222,7 +222,7 @@ public class TcpConnection {
      */
     public void checkTimeout(Context context) {
         if (lastReceiveTime != 0 && lastActivityTime != 0) {
-            LogUtil.info("DataPack", "多久没接收到报文信息了=" + (lastReceiveTime - lastActivityTime));
+            Logger.info("DataPack", "多久没接收到报文信息了=" + (lastReceiveTime - lastActivityTime));
             if (isConnected() && lastReceiveTime - lastActivityTime > 6 * 60 * 1000) {
                 disconnect("发送报文没相应");
             }
@@ -234,7 +234,7 @@ public class TcpConnection {
      * reconnects when "jkey_iskickout" is true (the default), and then checks the timeout.
      */
     public void sendHeartbeat(Context context) {
-        LogUtil.info("DataPack", "进入发送心跳方法,网络状态:" + NetworkUtils.getNetworkType(context));
+        Logger.info("DataPack", "进入发送心跳方法,网络状态:" + NetworkUtils.getNetworkType(context));
         if (NetworkUtils.getNetworkType(context) != 0) {
             if (isConnected()) {
                 Packet packet = Packet.create((byte) 0x00, (byte) 0x02);
@@ -252,7 +252,7 @@ public class TcpConnection {
      * device. Request code 0 is what cancelHeartbeatAlarm matches.
      */
     public void scheduleHeartbeatAlarm(Context context) {
-        LogUtil.info("DataPack", "设置闹铃");
+        Logger.info("DataPack", "设置闹铃");
         AlarmManager am = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent();
@@ -280,7 +280,7 @@ public class TcpConnection {
      * keeps it apart from the heartbeat alarm.
      */
     public void scheduleWakeupAlarm(Context context) {//唤醒手机运行设置
-        LogUtil.info("DataPack", "设置闹铃");
+        Logger.info("DataPack", "设置闹铃");
         AlarmManager am = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent();

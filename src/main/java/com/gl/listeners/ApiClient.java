@@ -31,7 +31,7 @@ public class ApiClient {
 
 	  public static void reportRichMsgClick(Context context, String msgId, String msgIndex) {
 	    Hashtable params = new Hashtable();
-	    params.put("group_id", PreferenceUtil.getString2(context, "jkey_richmessage_groupid", "0"));
+	    params.put("group_id", PreferenceUtil.getStringOrDefault(context, "jkey_richmessage_groupid", "0"));
 	    params.put("msg_id", msgId);
 	    params.put("msg_index", msgIndex);
 	    RequestManager.getInstance().request(context, "/rnms/click_feedback", "uid", params, "kc_action_click_statistics");
@@ -110,7 +110,7 @@ public class ApiClient {
 	    while (System.currentTimeMillis() - start < 120000) {
 	      Long roundStart = System.currentTimeMillis();
 	      int result = getRegisterStatus(context, action);
-	      if (PreferenceUtil.getString3(context, "PREFS_PHONE_NUMBER").length() > 0 && result == 0) {
+	      if (PreferenceUtil.getString(context, "PREFS_PHONE_NUMBER").length() > 0 && result == 0) {
 	        break;
 	      }
 	      Long now = System.currentTimeMillis();
@@ -155,36 +155,36 @@ public class ApiClient {
 	    params.put("account", mobile);
 	    params.put("type", "");
 	    params.put("new_phone", mobile);
-	    params.put("passwd", PasswordCrypto.encrypt(PreferenceUtil.getString3(context, "PREFS_PASSWORD_OF_KC")));
+	    params.put("passwd", PasswordCrypto.encrypt(PreferenceUtil.getString(context, "PREFS_PASSWORD_OF_KC")));
 	    RequestManager.getInstance().request(context, url, "auto", params, action);
 	  }
 
 	  public void fetchNumber(Context context) {
-	    if ((!AppUtils.isNumberReady(context)) || (PreferenceUtil.getString3(context, "JKEY_SENDNOTESERVICESPHONE").length() <= 0))
+	    if ((!AppUtils.isNumberReady(context)) || (PreferenceUtil.getString(context, "JKEY_SENDNOTESERVICESPHONE").length() <= 0))
 	    {
 	      Hashtable params = new Hashtable();
-	      params.put("oldphone", PreferenceUtil.getString3(context, "JKEY_SENDNOTESERVICESPHONE"));
+	      params.put("oldphone", PreferenceUtil.getString(context, "JKEY_SENDNOTESERVICESPHONE"));
 	      RequestManager.getInstance().request(context, "/autoreg/getnum", "auto", params, "action.getnumber");
 	    }
 	  }
 
 	  public void uploadLog(String detail, String category, Context context) {
 	    try {
-	      if (PreferenceUtil.getString3(context, PreferenceUtil.keyConfigFlag).equals("0"))
+	      if (PreferenceUtil.getString(context, PreferenceUtil.keyConfigFlag).equals("0"))
 	      {
-	        if ((detail.getBytes().length <= Integer.parseInt(PreferenceUtil.getString3(context, PreferenceUtil.keyConfigSize))) || (PreferenceUtil.getString3(context, PreferenceUtil.keyConfigSize).equals("0")))
+	        if ((detail.getBytes().length <= Integer.parseInt(PreferenceUtil.getString(context, PreferenceUtil.keyConfigSize))) || (PreferenceUtil.getString(context, PreferenceUtil.keyConfigSize).equals("0")))
 	        {
 	          JSONObject content = new JSONObject();
 	          content.put("bid", AppConfig.brandId);
 	        
-		      content.put("uid", PreferenceUtil.getString3(context, "PREFS_ID_OF_KC"));
+		      content.put("uid", PreferenceUtil.getString(context, "PREFS_ID_OF_KC"));
 	      
 	          content.put("pv", "android");
-	          content.put("v", PreferenceUtil.getString3(context, "DfineV"));
+	          content.put("v", PreferenceUtil.getString(context, "DfineV"));
 	          content.put("sipv", SoftManager.getInstance().sm_getVersion());
 	          StringBuffer source = new StringBuffer();
 	        
-		      source.append(AppConfig.brandId).append("_").append(PreferenceUtil.getString3(context, "DfineV")).append("_").append("android").append("_")
+		      source.append(AppConfig.brandId).append("_").append(PreferenceUtil.getString(context, "DfineV")).append("_").append("android").append("_")
 	        		  .append(context.getPackageName());
 	          JSONArray list = new JSONArray();
 	          JSONObject listItem = new JSONObject();
@@ -225,21 +225,21 @@ public class ApiClient {
 	  }
 
 	  public void uploadLog2(Context context, String detail, String category) {
-	    if (PreferenceUtil.getString3(context, PreferenceUtil.keyConfigFlag).equals("0")
-	        && ((detail.getBytes().length <= Integer.parseInt(PreferenceUtil.getString3(context, PreferenceUtil.keyConfigSize))) || (PreferenceUtil.getString3(context, PreferenceUtil.keyConfigSize).equals("0"))))
+	    if (PreferenceUtil.getString(context, PreferenceUtil.keyConfigFlag).equals("0")
+	        && ((detail.getBytes().length <= Integer.parseInt(PreferenceUtil.getString(context, PreferenceUtil.keyConfigSize))) || (PreferenceUtil.getString(context, PreferenceUtil.keyConfigSize).equals("0"))))
 	    {
 	      try {
 	          JSONObject content = new JSONObject();
 	          content.put("bid", AppConfig.brandId);
 	        
-		      content.put("uid", PreferenceUtil.getString3(context, "PREFS_ID_OF_KC"));
+		      content.put("uid", PreferenceUtil.getString(context, "PREFS_ID_OF_KC"));
 	      
 	          content.put("pv", "android");
-	          content.put("v", PreferenceUtil.getString3(context, "DfineV"));
+	          content.put("v", PreferenceUtil.getString(context, "DfineV"));
 	          
 	          StringBuffer source = new StringBuffer();
 	        
-		      source.append(AppConfig.brandId).append("_").append(PreferenceUtil.getString3(context, "DfineV")).append("_").append("android").append("_")
+		      source.append(AppConfig.brandId).append("_").append(PreferenceUtil.getString(context, "DfineV")).append("_").append("android").append("_")
 	        		  .append(context.getPackageName());
 	          JSONArray list = new JSONArray();
 	          JSONObject listItem = new JSONObject();
@@ -260,57 +260,57 @@ public class ApiClient {
 	  }
 
 	  public void fetchMakeMoneyConfig(Context context) {
-	    if (PreferenceUtil.getBoolean2(context, "jkey_is_get_makymoney", true)) {
+	    if (PreferenceUtil.getBoolean(context, "jkey_is_get_makymoney", true)) {
 	      Hashtable params = new Hashtable();
-	      params.put("flag", PreferenceUtil.getString3(context, "appserver_makemoenyconfig_flag"));
+	      params.put("flag", PreferenceUtil.getString(context, "appserver_makemoenyconfig_flag"));
 	      RequestManager.getInstance().request(context, "/config/games", "auto", params, "action.makemoney");
 	    }
 	  }
 
 	  public void fetchSysMsg(Context context) {
 	    Hashtable params = new Hashtable();
-	    params.put("flag", PreferenceUtil.getString3(context, "appserver_sysmsg__flag"));
+	    params.put("flag", PreferenceUtil.getString(context, "appserver_sysmsg__flag"));
 	    RequestManager.getInstance().request(context, "/config/sysmsg", "auto", params, "action_sysmsg");
 	  }
 
 	  public void queryRichMsgCount(Context context)
 	  {
 	    Hashtable params = new Hashtable();
-	    params.put("group_id", PreferenceUtil.getString2(context, "jkey_richmessage_groupid", "0"));
-	    Logger.info(TAG, "最大sort_id=====" + PreferenceUtil.getString2(context, "jkey_richmessage_sortid", "0"));
-	    params.put("sort_id", PreferenceUtil.getString2(context, "jkey_richmessage_sortid", "0"));
+	    params.put("group_id", PreferenceUtil.getStringOrDefault(context, "jkey_richmessage_groupid", "0"));
+	    Logger.info(TAG, "最大sort_id=====" + PreferenceUtil.getStringOrDefault(context, "jkey_richmessage_sortid", "0"));
+	    params.put("sort_id", PreferenceUtil.getStringOrDefault(context, "jkey_richmessage_sortid", "0"));
 	    RequestManager.getInstance().request(context, "/rnms/msg_num", "uid", params, "com.kc.logic.query_richmsg_no");
 	  }
 
 	  public void queryRichMsgList(Context context) {
 	    Hashtable params = new Hashtable();
-	    params.put("group_id", PreferenceUtil.getString2(context, "jkey_richmessage_groupid", "0"));
-	    params.put("sort_id", PreferenceUtil.getString2(context, "jkey_richmessage_sortid", "0"));
+	    params.put("group_id", PreferenceUtil.getStringOrDefault(context, "jkey_richmessage_groupid", "0"));
+	    params.put("sort_id", PreferenceUtil.getStringOrDefault(context, "jkey_richmessage_sortid", "0"));
 	    RequestManager.getInstance().request(context, "/rnms/msg_list", "uid", params, "com.kc.logic.query_richmsg_list");
 	  }
 
 	  public void queryGiftTime(Context context) {
-	    if (PreferenceUtil.getBoolean2(context, "RegAwardSwitch", true)) {
+	    if (PreferenceUtil.getBoolean(context, "RegAwardSwitch", true)) {
 	      RequestManager.getInstance().request(context, "/user/giftpkg_leftime", "uid", null, "action_gifpkgtime");
 	    }
 	  }
 
 	  public void reportErrorLog(Context context) {
-			String errorLogNumber=PreferenceUtil.getString3(context, "get_error_log");
+			String errorLogNumber=PreferenceUtil.getString(context, "get_error_log");
 			SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd");
 			Date today =new Date();
 			String currentDate =simpleDateFormat.format(today);
 			if(errorLogNumber.length() == 0 || !errorLogNumber.equals(currentDate)){
 			Hashtable params = new Hashtable();
 			params.put("bid", AppConfig.brandId);		
-		    params.put("uid", PreferenceUtil.getString3(context, "PREFS_ID_OF_KC"));
+		    params.put("uid", PreferenceUtil.getString(context, "PREFS_ID_OF_KC"));
 			params.put("pv", "android");
-			params.put("v", PreferenceUtil.getString3(context, "DfineV"));
+			params.put("v", PreferenceUtil.getString(context, "DfineV"));
 			}
 	}
 
 	  public void reportDailyActive(Context context) {
-	    String activeDay = PreferenceUtil.getString3(context, "report_on_active_day");
+	    String activeDay = PreferenceUtil.getString(context, "report_on_active_day");
 	    SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd");
 	    Date today =new Date();
 	    String currentDate =simpleDateFormat.format(today);
@@ -334,21 +334,21 @@ public class ApiClient {
 			}
 		public void fetchGoodsConfig(Context context){
 			Hashtable params = new Hashtable();
-			params.put("flag", PreferenceUtil.getString3(context, "APPSERVER_GOODS_CONFIG_FLAG"));
+			params.put("flag", PreferenceUtil.getString(context, "APPSERVER_GOODS_CONFIG_FLAG"));
 		    RequestManager.getInstance().request(context,"/config/goods", "auto", params, "action.goodsconfig");
 		}
 		
 		public void fetchAdConfig(Context context)
 		{
 			Hashtable params = new Hashtable();
-			params.put("flag", PreferenceUtil.getString3(context, "APPSERVER_AD_CONFIG_FLAG"));
+			params.put("flag", PreferenceUtil.getString(context, "APPSERVER_AD_CONFIG_FLAG"));
 		    RequestManager.getInstance().request(context, "/config/ad_conf","auto",params, "action.adconfig");
 		}
 
 	public void fetchTemplateConfig(Context context){
 			Hashtable params = new Hashtable();
-			params.put("flag", PreferenceUtil.getString3(context, "APPSERVER_TEMPLATE_CONFIG"));
-			params.put("pwd", PasswordCrypto.encrypt(PreferenceUtil.getString3(context, "PREFS_PASSWORD_OF_KC")));
+			params.put("flag", PreferenceUtil.getString(context, "APPSERVER_TEMPLATE_CONFIG"));
+			params.put("pwd", PasswordCrypto.encrypt(PreferenceUtil.getString(context, "PREFS_PASSWORD_OF_KC")));
 			RequestManager.getInstance().request(context,"/config/tpl", "uid", params, "action.tempconfig");
 	
 	}
@@ -365,8 +365,8 @@ public class ApiClient {
 
 	public void thirdPartyLogin(Context context){
 		
-		 String tencentLoginTokon=PreferenceUtil.getString3(context, "jkey_tencentlogintokon");
-         String tencentLoginOpendID=PreferenceUtil.getString3(context, "jkey_tencentloginopenid");
+		 String tencentLoginTokon=PreferenceUtil.getString(context, "jkey_tencentlogintokon");
+         String tencentLoginOpendID=PreferenceUtil.getString(context, "jkey_tencentloginopenid");
             			
          Hashtable params = new Hashtable();
     	

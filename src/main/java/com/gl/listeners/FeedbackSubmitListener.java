@@ -59,11 +59,11 @@ public class FeedbackSubmitListener implements View.OnClickListener{
 									KcFeedBackActivity.getContentEdit(activity).getText().toString());
 							requesParmas.put(
 									"invitedby",
-									PreferenceUtil.getString2(KcFeedBackActivity.getContext(activity), "invited", AppConfig.clientType));
+									PreferenceUtil.getStringOrDefault(KcFeedBackActivity.getContext(activity), "invited", AppConfig.clientType));
 							requesParmas.put("pv", "android");
 							requesParmas.put("clientVer", AppConfig.clientVersion);
 							requesParmas.put("productId", AppConfig.brandId);
-							requesParmas.put("mobile", PreferenceUtil.getString3(
+							requesParmas.put("mobile", PreferenceUtil.getString(
 									KcFeedBackActivity.getContext(activity), "PREFS_PHONE_NUMBER"));
 							RequestManager.getInstance().sendRequest(KcFeedBackActivity.getContext(activity),
 									"/statistic/feedback",

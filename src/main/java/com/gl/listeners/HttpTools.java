@@ -46,7 +46,7 @@ public class HttpTools {
 
     public String getUriPrefix() {
         if (uriPrefix == null || uriPrefix.length() < 7) {
-            uriPrefix = PreferenceUtil.getString3(context, "DfineUriPrefixport");
+            uriPrefix = PreferenceUtil.getString(context, "DfineUriPrefixport");
             if (uriPrefix == null || uriPrefix.length() < 7) {
                 uriPrefix = "http://" + context.getResources().getString(R.string.uri_prefix) + ":" + context.getResources().getString(R.string.uri_port);
 

@@ -14,7 +14,7 @@ public class InformationRefreshListener implements OnRefreshAdapterDataListener 
 	public void refreshData() {
 		// 进入更多数据提示
 		KcInformationActivity.setLoadingMore(activity,true);
-		if (KcInformationActivity.getListView(activity).getCount() - 1 < PreferenceUtil.getInt2(KcInformationActivity.getContext(activity),
+		if (KcInformationActivity.getListView(activity).getCount() - 1 < PreferenceUtil.getInt(KcInformationActivity.getContext(activity),
 				"jkey_richmessage_all_no", 0)) {
 			KcInformationActivity.getHandler(activity).sendEmptyMessage(10);
 		}

@@ -17,7 +17,7 @@ public class InformationScrollListener implements AbsListView.OnScrollListener{
 			int visibleItemCount, int totalItemCount) {
 		if(KcInformationActivity.getRefreshView(activity)!=null)
 		{
-			if(KcInformationActivity.getListView(activity).getCount()-1 < PreferenceUtil.getInt2(KcInformationActivity.getContext(activity), "jkey_richmessage_all_no", 0))
+			if(KcInformationActivity.getListView(activity).getCount()-1 < PreferenceUtil.getInt(KcInformationActivity.getContext(activity), "jkey_richmessage_all_no", 0))
 			{
 				KcInformationActivity.getRefreshView(activity).setIsCloseTopAllowRefersh(false);
 			}else{

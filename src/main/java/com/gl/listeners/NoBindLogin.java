@@ -47,7 +47,7 @@ public class NoBindLogin
 			jo = new JSONObject(retStr);
 			if(JsonFieldUtil.getString(jo, "result").equals("403"))
 			{
-				if(!PreferenceUtil.getString3(context, "sign_tk").equals(JsonFieldUtil.getString(jo, "tk"))
+				if(!PreferenceUtil.getString(context, "sign_tk").equals(JsonFieldUtil.getString(jo, "tk"))
 					|| PreferenceUtil.getIntOrZero(context, "sign_an") != JsonFieldUtil.getInt(jo, "an")
 					|| PreferenceUtil.getIntOrZero(context, "sign_kn") != JsonFieldUtil.getInt(jo, "kn"))
 				{
@@ -55,7 +55,7 @@ public class NoBindLogin
 					PreferenceUtil.putInt(context, "sign_an", JsonFieldUtil.getInt(jo, "an"));
 					PreferenceUtil.putInt(context, "sign_kn", JsonFieldUtil.getInt(jo, "kn"));
 					
-					if(PreferenceUtil.getBoolean2(context, "is_need_validate_login", true))
+					if(PreferenceUtil.getBoolean(context, "is_need_validate_login", true))
 					{
 						jo = requestNoBindLogin(context, hash);
 						PreferenceUtil.putBoolean(context, "is_need_validate_login", false);

@@ -40,22 +40,22 @@ public class PreferenceUtil
 	public static String keyUrlFeedback = "jkey_url_fankui";
 	public static String keySettingKeypadTone = "setting_keypad_tone";
 
-	public static int getInt2(Context ctx, String key, int defVal)
+	public static int getInt(Context ctx, String key, int defVal)
 	{
 		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
-		// getInt throws if the key holds a value of another type. Unlike getBoolean2, this method
+		// getInt throws if the key holds a value of another type. Unlike getBoolean, this method
 		// does not catch that.
 		return sp.getInt(key, defVal);
 	}
 
-	public static String getString3(Context ctx, String key)
+	public static String getString(Context ctx, String key)
 	{
 		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		// A missing key yields an empty string, never null.
 		return sp.getString(key, "");
 	}
 
-	public static String getString2(Context ctx, String key, String defVal)
+	public static String getStringOrDefault(Context ctx, String key, String defVal)
 	{
 		SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
 		return sp.getString(key, defVal);
@@ -78,7 +78,7 @@ public class PreferenceUtil
 		edit.commit();
 	}
 
-	public static boolean getBoolean2(Context ctx, String key, boolean defVal)
+	public static boolean getBoolean(Context ctx, String key, boolean defVal)
 	{
 		// Any exception while reading, such as the key holding a non-boolean, yields false rather
 		// than defVal.
@@ -130,7 +130,7 @@ public class PreferenceUtil
 		edit.commit();
 	}
 
-    public static long getLong2(Context ctx, String key) {
+    public static long getLong(Context ctx, String key) {
         SharedPreferences sp = ctx.getSharedPreferences("PREFS_KC2011", Context.MODE_PRIVATE);
         // A missing key yields 0.
         return sp.getLong(key, 0);

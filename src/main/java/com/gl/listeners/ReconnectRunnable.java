@@ -19,10 +19,10 @@ class ReconnectRunnable implements Runnable {
         try {
             Logger.info("ConnectionService", "重新连接connect");
             String tcpBackupHost = PreferenceUtil
-                    .getString3(KcApplication.getAppContext(),
+                    .getString(KcApplication.getAppContext(),
                             "jkey_tcp_host");
             String tcpBackupPort = PreferenceUtil
-                    .getString3(KcApplication.getAppContext(),
+                    .getString(KcApplication.getAppContext(),
                             "jkey_tcp_port");
 
             // On success, connect may reorder the saved lists, so the next run starts from the

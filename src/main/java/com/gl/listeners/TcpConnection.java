@@ -240,7 +240,7 @@ public class TcpConnection {
                 Packet packet = Packet.create((byte) 0x00, (byte) 0x02);
                 sendPacket(packet);
             } else {
-                boolean iskickout = PreferenceUtil.getBoolean2(KcApplication.getAppContext(), "jkey_iskickout", true);
+                boolean iskickout = PreferenceUtil.getBoolean(KcApplication.getAppContext(), "jkey_iskickout", true);
                 if (iskickout) startReconnect();
             }
             checkTimeout(context);

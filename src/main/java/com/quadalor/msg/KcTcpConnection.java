@@ -247,8 +247,8 @@ public class KcTcpConnection {
 	 * Nulls each field so that connection() sees no socket and can reconnect. The shown fields are
 	 * always nulled by this method.
 	 */
-	public synchronized void shutdown(String _str) {
-		CustomLog.i("DataPack", _str+"发生错误了。断开连接");
+	public synchronized void shutdown(String reason) {
+		CustomLog.i("DataPack", reason+"发生错误了。断开连接");
 		Resource.isConnectPush = false;
 		unLockWifi();
 		if (packetReader != null) {

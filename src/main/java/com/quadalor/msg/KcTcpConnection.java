@@ -207,7 +207,7 @@ public class KcTcpConnection {
 	}
 
 	public void sendLoginDataPack() {
-		sendPacket(KcDataPack.CreateDataPack((byte) 0, (byte) 1));
+		sendPacket(KcDataPack.CreateDataPack((byte) 0, KcDataPack.LOGIN));
 	}
 
 	/**

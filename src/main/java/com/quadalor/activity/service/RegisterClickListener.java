@@ -2,6 +2,7 @@ package com.quadalor.activity.service;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalveto.R;
 import com.quadalor.base.KcCoreService;
@@ -21,7 +22,7 @@ class RegisterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String phone = activity.phoneEditText.getText().toString().trim();
 		if (!KcCoreService.isPhoneNumber(phone)) {
-			activity.mToast.show(activity.getString(R.string.welcome_register_hintphone), 0);
+			activity.mToast.show(activity.getString(R.string.welcome_register_hintphone), Toast.LENGTH_SHORT);
 			return;
 		}
 		activity.registerRegisterReceiver();

@@ -313,7 +313,7 @@ public class KcTcpConnection {
 	public void checkSendPackage(Context context) {
 		if(SENDTCPPACKAGETIME != 0 && READTCPPACKAGETIME != 0){
 			CustomLog.i("DataPack", "多久没接收到报文信息了="+(SENDTCPPACKAGETIME - READTCPPACKAGETIME));
-			if(KcTcpConnection.this.isConnection()){
+			if(isConnection()){
 				if((SENDTCPPACKAGETIME - READTCPPACKAGETIME) > KcTcpConnection.MAX_READPACK_TIME){
 					shutdown("发送报文没相应");
 				}

@@ -163,8 +163,7 @@ public class KcRedPacketShareActivity extends SlideImageLayout {
 		Bundle data = new Bundle();
 		try {
 			final JSONObject result = new JSONObject(json);
-			String isSucc = result.getString("result");
-			if (isSucc.equals("0")) {
+			if (result.getString("result").equals("0")) {
 				JSONObject info = result.getJSONObject("balance_info");
 				data.putInt("balance", info.getInt("balance"));
 				data.putInt("num", info.getInt("num"));

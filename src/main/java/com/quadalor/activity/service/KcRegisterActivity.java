@@ -27,7 +27,7 @@ public class KcRegisterActivity extends KcBaseActivity {
 	private TextView infoTextView;
 	
 	private final char emptyChar = '\0';
-	private final char oneChar = (char)1;
+	private final char oneChar = 1;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

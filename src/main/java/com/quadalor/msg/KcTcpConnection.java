@@ -109,7 +109,7 @@ public class KcTcpConnection {
 				}
 			}
 			CustomLog.i("DataPack", "newHostList="+newHostList);
-			KcUserConfig.setData(KcApplication.getContext(), "jkey_tcp_host", newHostList);
+			KcUserConfig.setData(KcApplication.getContext(), KcUserConfig.JKEY_TCP_HOST, newHostList);
 		}
 		if (j != 0) {
 			for (int k = 0; k < port.length; k++) {
@@ -122,7 +122,7 @@ public class KcTcpConnection {
 				}
 			}
 			CustomLog.i("DataPack", "newPortList="+newPortList);
-			KcUserConfig.setData(KcApplication.getContext(), "jkey_tcp_port", newPortList);
+			KcUserConfig.setData(KcApplication.getContext(), KcUserConfig.JKEY_TCP_PORT, newPortList);
 		}
 		
 		
@@ -136,15 +136,15 @@ public class KcTcpConnection {
 	 * and 0 means it was never fetched.
 	 */
 	private static void loadDefaultConfigInfo(String fid,String bid,String action,Context context) {
-		if(KcUserConfig.getDataLong(context, "jkey_getdefaulttime") == 0 || System.currentTimeMillis()/1000 -  KcUserConfig.getDataLong(context, "jkey_getdefaulttime") >= 24*60*60){
+		if(KcUserConfig.getDataLong(context, KcUserConfig.JKEY_GETDEFAULTTIME) == 0 || System.currentTimeMillis()/1000 -  KcUserConfig.getDataLong(context, KcUserConfig.JKEY_GETDEFAULTTIME) >= 24*60*60){
 			Hashtable<String, String> bizparams = new Hashtable<String, String>();
 			String sn = KcCoreService.generateSID(context);
-			String sign = KcMd5.md5(KcUserConfig.getDataString(context, "DfineBrandid")+ sn + KcUserConfig.getDataString(context, "DfineKey"));
+			String sign = KcMd5.md5(KcUserConfig.getDataString(context, KcUserConfig.JKey_Brandid)+ sn + KcUserConfig.getDataString(context, KcUserConfig.JKey_Key));
 			bizparams.put("sn", sn);
 			bizparams.put("sign", sign);
 			bizparams.put("unionpay", "guoling");
 			bizparams.put("package_name", context.getPackageName());
-			KcUserConfig.setData(context, "jkey_getdefaulttime", System.currentTimeMillis()/1000);
+			KcUserConfig.setData(context, KcUserConfig.JKEY_GETDEFAULTTIME, System.currentTimeMillis()/1000);
 			KcCoreService.sendRequest(fid, bid, bizparams, action, context);
 		}
 	}
@@ -160,8 +160,8 @@ public class KcTcpConnection {
 				public void run() {
 					try {
 							CustomLog.i(TAG, "重新连接connect");
-							String tcp_host=KcUserConfig.getDataString(KcApplication.getContext(),"jkey_tcp_host");
-							String tcp_port=KcUserConfig.getDataString(KcApplication.getContext(),"jkey_tcp_port");
+							String tcp_host=KcUserConfig.getDataString(KcApplication.getContext(),KcUserConfig.JKEY_TCP_HOST);
+							String tcp_port=KcUserConfig.getDataString(KcApplication.getContext(),KcUserConfig.JKEY_TCP_PORT);
 							socket = tryConnection(tcp_host, tcp_port);
 							
 							if (socket != null) {

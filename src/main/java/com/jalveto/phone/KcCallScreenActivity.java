@@ -58,17 +58,17 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	private String mlocalname;
 	private TextView localNameTextView; 
 
-	private final char MSG_CLOSE_DLG = 0;
-	private final char MSG_LOGIN_OK = 1;
-	private final char MSG_LOGIN_FAIL = 2;
+	private final int MSG_CLOSE_DLG = 0;
+	private final int MSG_LOGIN_OK = 1;
+	private final int MSG_LOGIN_FAIL = 2;
 
-	private final char MSG_MESSAGE_DIALOG = 3;
-	private final char MSG_FINISH = 4;
-	private final char MSG_UPDATE_LOCALNUME = 100;
+	private final int MSG_MESSAGE_DIALOG = 3;
+	private final int MSG_FINISH = 4;
+	private final int MSG_UPDATE_LOCALNUME = 100;
 
-	private final char MSG_SHOW_CALLING_ICOON_1 = 11;
-	private final char MSG_SHOW_CALLING_ICOON_2 = 12;
-	private final char MSG_SHOW_CALLING_ICOON_3 = 13;
+	private final int MSG_SHOW_CALLING_ICOON_1 = 11;
+	private final int MSG_SHOW_CALLING_ICOON_2 = 12;
+	private final int MSG_SHOW_CALLING_ICOON_3 = 13;
 
 	private String msgString = null;
 

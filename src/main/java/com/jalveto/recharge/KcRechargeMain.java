@@ -81,10 +81,10 @@ public class KcRechargeMain extends KcBaseActivity {
 	/**
 	 * The speaker codes cycle 1, 2, 3, one frame every 500 ms. MSG_CloseTips hides the tip panel.
 	 */
-	private final static char MSG_Speaker_1 = 100;
-	private final static char MSG_Speaker_2 = 101;
-	private final static char MSG_Speaker_3 = 102;
-	private final static char MSG_CloseTips = 103;
+	private final static int MSG_Speaker_1 = 100;
+	private final static int MSG_Speaker_2 = 101;
+	private final static int MSG_Speaker_3 = 102;
+	private final static int MSG_CloseTips = 103;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

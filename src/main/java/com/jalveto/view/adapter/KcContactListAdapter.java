@@ -186,16 +186,16 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 			else
 				viewHolder.select_search_yes.setVisibility(View.GONE);
 			
-			// message ids: '\f' = selected, '\u0016' = unselected
+			// message ids: 12 = selected, 22 = unselected
 			viewHolder.select_search_layout
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							toggle(position, item);
 							if (item.isSelect) {
-								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\f');
+								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 12);
 							} else {
-								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\u0016');
+								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 22);
 							}
 						}
 					});
@@ -206,9 +206,9 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 				public void onClick(View v) {
 					toggle(position, item);
 					if (item.isSelect) {
-						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\f');
+						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 12);
 					} else {
-						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\u0016');
+						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 22);
 					}
 
 				}
@@ -426,11 +426,11 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		notifyDataSetChanged();
 	}
 
-	private void select_bg(SearchViewHolder viewholer,String userid, int position,String name,String phone, char msgid) {
+	private void select_bg(SearchViewHolder viewholer,String userid, int position,String name,String phone, int msgid) {
 		sendMessage(userid, name, phone, msgid);
 	}
 
-	private void sendMessage(String userid,String name,String phone, char id) {
+	private void sendMessage(String userid,String name,String phone, int id) {
 		Message msg = mHandler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putString("name", name);

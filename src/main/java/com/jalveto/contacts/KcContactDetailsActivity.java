@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcApplication;
@@ -235,7 +236,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 							mToast.show(
 									getResources().getString(
 											R.string.not_network_connon_msg),
-									0);
+									Toast.LENGTH_SHORT);
 						}
 					}
 				};

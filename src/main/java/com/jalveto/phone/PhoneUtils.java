@@ -18,7 +18,7 @@ public class PhoneUtils {
 		Intent up = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
 				new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
 		context.sendOrderedBroadcast(up, "android.permission.CALL_PRIVILEGED");
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).acceptRingingCall();
 		}
 	}

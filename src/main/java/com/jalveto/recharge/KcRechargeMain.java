@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcApplication;
@@ -161,7 +162,7 @@ public class KcRechargeMain extends KcBaseActivity {
 				startActivity(intent);
 			}
 		} else {
-			mToast.show(getResources().getString(R.string.not_network_connon_msg), 0);
+			mToast.show(getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -341,7 +342,7 @@ public class KcRechargeMain extends KcBaseActivity {
 							mContext.startActivity(intent);
 						}
 					} else {
-						mToast.show(getResources().getString(R.string.not_network_connon_msg), 0);
+						mToast.show(getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 					}
 				}
 			});

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.jalveto.KcBaseActivity;
 import com.jalveto.R;
@@ -53,7 +54,7 @@ public class KcLoginActivity extends KcBaseActivity {
 		String account = accountEditText.getText().toString().trim();
 		password = passwordEditText.getText().toString().trim();
 		if (account.length() == 0 || password.length() == 0) {
-			mToast.show(getString(R.string.login_empty), 0);
+			mToast.show(getString(R.string.login_empty), Toast.LENGTH_SHORT);
 			return;
 		}
 		unregisterKcBroadcast();

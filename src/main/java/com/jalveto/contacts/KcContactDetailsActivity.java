@@ -559,9 +559,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 				holder.calllogdetails_imsg
 						.setImageResource(R.drawable.noincall);
 			}
-			// calltimestamp is parsed as a long. A non-numeric value throws NumberFormatException
-			// here.
-			holder.calllogtime.setText(KcUtil.kc_times_conversion_forcallog(Long.valueOf(data.get(position).calltimestamp)));
+			holder.calllogtime.setText(KcUtil.kc_times_conversion_forcallog(data.get(position).calltimestamp));
 			
 			return convertView;
 		}

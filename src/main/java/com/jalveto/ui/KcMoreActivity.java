@@ -698,7 +698,7 @@ public class KcMoreActivity extends KcBaseActivity {
 						signResult = null;
 					}
 					if (signResult != null) {
-						sign_header = signResult.toString();
+						sign_header = signResult;
 						KcUserConfig.setData(mContext,
 								"sign_header", sign_header);
 						Log.i(TAG, "sign_header = " + sign_header);
@@ -709,7 +709,7 @@ public class KcMoreActivity extends KcBaseActivity {
 					try {
 						signResult = kcSign.getString("sign_explain");
 						if (signResult != null) {
-							sign_explain = signResult.toString();
+							sign_explain = signResult;
 							KcUserConfig.setData(mContext,
 									"sign_explain",
 									sign_explain);
@@ -724,7 +724,7 @@ public class KcMoreActivity extends KcBaseActivity {
 					try {
 						signResult = kcSign.getString("sign_mode");
 						if (signResult != null) {
-							sign_mode = signResult.toString();
+							sign_mode = signResult;
 							KcUserConfig.setData(mContext,
 									"sign_mode", sign_mode);
 							Log.i(TAG, "sign_mode = " + sign_mode);
@@ -742,7 +742,7 @@ public class KcMoreActivity extends KcBaseActivity {
 						signResult = null;
 					}
 					if (signResult != null) {
-						msgString = signResult.toString();
+						msgString = signResult;
 						Log.i(TAG, "msgString = " + msgString);
 					}
 					bundle.putString("msgString", msgString);

@@ -85,9 +85,9 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		if(isContact&&!KcContactsListActivity.searchInput&&position+1==getCount()){
 			return null;
 		}
-		return KcContactsListActivity.searchInput ? (KcContactItem) Resource.SEARCH_LIST
+		return KcContactsListActivity.searchInput ? Resource.SEARCH_LIST
 				.get(position)
-				: (KcContactItem) KcCoreService.ACTIVITY_CONTACTLIST.get(position);
+				: KcCoreService.ACTIVITY_CONTACTLIST.get(position);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class KcNoticeMsgAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final KcNoticeItem noticeItem = (KcNoticeItem) KcCoreService.noticeViewList.get(position);
+		final KcNoticeItem noticeItem = KcCoreService.noticeViewList.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.kc_message_item, null);

@@ -96,10 +96,10 @@ public class KcRechargeMain extends KcBaseActivity {
 		showRightNavaBtn();
 		mRightIcon.setImageDrawable(getResources().getDrawable(R.drawable.title_setting_querymoney));
 		mTitleTextView.setText("充值中心");
-		IntentFilter fileFilter = new IntentFilter();
-		fileFilter.addAction("com.jalveto.payinfoupdate");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.jalveto.payinfoupdate");
 		// Lets a broadcast refresh the promotion text while this screen is open.
-		registerReceiver(payinfoupdate, fileFilter);
+		registerReceiver(payinfoupdate, filter);
 		// Must run before init(), which builds the list from rpiString.
 		initRegInfoData();
 		init();
@@ -315,14 +315,14 @@ public class KcRechargeMain extends KcBaseActivity {
 				holder.chargePackageLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.kc_bg_middle));
 			}
 			// Final so the click listener below reads this row's values.
-			final String[] cpName = data.get(position);
+			final String[] goods = data.get(position);
 			// Recommended rows ("y" in column 2) use the second text color.
-			if ("y".equals(cpName[2])) {
+			if ("y".equals(goods[2])) {
 				holder.chargePackageName.setTextColor(getResources().getColor(R.color.chargeTextColor2));
 			} else {
 				holder.chargePackageName.setTextColor(getResources().getColor(R.color.chargeTextColor1));
 			}
-			holder.chargePackageName.setText(cpName[3]);
+			holder.chargePackageName.setText(goods[3]);
 			holder.charge_paytypes_img.setVisibility(View.GONE);			
 			holder.chargePackageLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -333,11 +333,11 @@ public class KcRechargeMain extends KcBaseActivity {
 					if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 						if (isLogin(R.string.rechange_login)) {
 							Intent intent = new Intent();
-							intent.putExtra("brandid", cpName[0]);
-							intent.putExtra("goodsid", cpName[1]);
-							intent.putExtra("price", cpName[5]);
-							intent.putExtra("mPakDesc", cpName[3]);
-							intent.putExtra("mPromotion", cpName[4]);
+							intent.putExtra("brandid", goods[0]);
+							intent.putExtra("goodsid", goods[1]);
+							intent.putExtra("price", goods[5]);
+							intent.putExtra("mPakDesc", goods[3]);
+							intent.putExtra("mPromotion", goods[4]);
 							intent.setClass(mContext, KcRechargePayTypes.class);
 							mContext.startActivity(intent);
 						}

@@ -98,9 +98,9 @@ public class KcMoreActivity extends KcBaseActivity {
 		init();
 
 		// 接收刷新广播
-		IntentFilter fileFilter = new IntentFilter();
-		fileFilter.addAction("com.jalveto.updatenoticenum");
-		registerReceiver(updateNoticeNum, fileFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.jalveto.updatenoticenum");
+		registerReceiver(updateNoticeNum, filter);
 
 		KcApplication.getInstance().addActivity(this);
 	}
@@ -220,7 +220,7 @@ public class KcMoreActivity extends KcBaseActivity {
 
 	private View.OnClickListener mgoNewsActivityListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			loadProgressDialog("正在进入,请稍候...");
 
 			Bundle bundle = new Bundle();
@@ -245,7 +245,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreFavourateListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			MobclickAgent.onEvent(mContext, "ghCostInfoClick");
 			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				Intent morefavoure = new Intent(mContext,
@@ -264,12 +264,12 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreNoticeListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			
 			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
-				Intent morefavoure = new Intent(mContext,
+				Intent intent = new Intent(mContext,
 						KcNoticeMsgActivity.class);
-				startActivity(morefavoure);
+				startActivity(intent);
 			} else {
 				mToast.show(
 						getResources().getString(
@@ -283,7 +283,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreSigninListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 
 			MobclickAgent.onEvent(mContext, "gsEverydaySignClick");// umeng统计
 			if (isLogin(R.string.sign_in_login_prompt)) {
@@ -314,7 +314,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreMakemoenyListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 
 			MobclickAgent.onEvent(mContext, "gjMakeMoneyClick");// umeng统计
 			if (isLogin(R.string.recommend_friends_prompt)) {
@@ -330,7 +330,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreBackupContactListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			MobclickAgent.onEvent(mContext, "goContactBackUpClick");
 			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				Intent intent = new Intent(mContext,
@@ -350,7 +350,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreYXSDKListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			MobclickAgent.onEvent(mContext, "gyAppRecommendClick");
 			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				if (isLogin(R.string.recommend_friends_prompt)) {
@@ -374,7 +374,7 @@ public class KcMoreActivity extends KcBaseActivity {
 								.getResources().getString(R.string.yxsdk_content),
 								0, new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+									public void onClick(DialogInterface dialog, int which) {
 										Intent intent = new Intent();
 										intent.setClass(KcMoreActivity.this,
 												JZADTabActivity.class);
@@ -401,7 +401,7 @@ public class KcMoreActivity extends KcBaseActivity {
 											R.string.yxsdk_content), 0,
 									new DialogInterface.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+										public void onClick(DialogInterface dialog, int which) {
 											Intent intent = new Intent();
 											intent.setClass(KcMoreActivity.this,
 													JZADTabActivity.class);
@@ -426,7 +426,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreVIPListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 				if (isLogin(R.string.vip_login_prompt)) {
 					Intent intent = new Intent();
@@ -460,7 +460,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	 */
 	private View.OnClickListener mMoreShareListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			String AboutBusiness[] = { "0", "分享奖励",
 					getResources().getString(R.string.weibo_award_text) };
@@ -587,9 +587,9 @@ public class KcMoreActivity extends KcBaseActivity {
 		filter.addAction("com.kc.getnews");
 		kcBroadcastReceiver = new KcBroadcastReceiver();
 		registerReceiver(kcBroadcastReceiver, filter);
-		Intent intent1 = new Intent(mContext, KcCoreService.class);
-		intent1.putExtras(bundle);
-		startService(intent1);
+		Intent intent = new Intent(mContext, KcCoreService.class);
+		intent.putExtras(bundle);
+		startService(intent);
 	}
 
 	@Override
@@ -643,9 +643,9 @@ public class KcMoreActivity extends KcBaseActivity {
 		kcBroadcastReceiver = new KcBroadcastReceiver();
 		registerReceiver(kcBroadcastReceiver, filter);
 
-		Intent intent1 = new Intent(this, KcCoreService.class);
-		intent1.putExtras(bundle);
-		startService(intent1);
+		Intent intent = new Intent(this, KcCoreService.class);
+		intent.putExtras(bundle);
+		startService(intent);
 	}
 
 	@Override

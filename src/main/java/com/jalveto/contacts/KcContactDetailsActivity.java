@@ -49,13 +49,13 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 
 	private final String TAG = "KcContactDetailsActivity";
 	private TextView nametv, detailsphototv;
-	private ListView callslogLstView;
+	private ListView numberListView;
 	private String num, name, local;
 	private String contactid;
 	private Bitmap photo_bitmap = null;
 	private ArrayList<String> nums = null;
 	private ArrayList<String> locals = null;
-	private Button recommandImgv;
+	private Button recommandButton;
 	private String recNumber;
 
 	private LinearLayout mAddContactShortcut;
@@ -81,17 +81,17 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		setContentView(R.layout.kc_contact_details_list);
 		initTitleNavBar();
 		mTitleTextView.setText("联系人详情");
-		Intent mIntent = getIntent();
+		Intent intent = getIntent();
 		// Both flags default to true, so a plain launch shows contact details with the right
 		// button and menu.
-		isShowMenu = mIntent.getBooleanExtra("ISSHOWMENU", true);
-		isContactDetails = mIntent.getBooleanExtra("CONTACTDETAILS", true);
+		isShowMenu = intent.getBooleanExtra("ISSHOWMENU", true);
+		isContactDetails = intent.getBooleanExtra("CONTACTDETAILS", true);
 
 		showLeftNavaBtn();
 		if (isShowMenu)
 			showRightNavaBtn();
 		if (!isContactDetails) {
-			calllogListItemposition = mIntent.getIntExtra("POSITION", 0);
+			calllogListItemposition = intent.getIntExtra("POSITION", 0);
 			// The position comes from the launching screen. If callLogViewList no longer has that
 			// index, the activity closes. The return keeps the rest of onCreate from running with
 			// a null callLogListItem.
@@ -142,11 +142,11 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		} else {
 			mRightIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.menu_updatecontact));
-			contactid = mIntent.getStringExtra("CONTACTID");
-			nums = mIntent.getStringArrayListExtra("NUMS");
+			contactid = intent.getStringExtra("CONTACTID");
+			nums = intent.getStringArrayListExtra("NUMS");
 
 			if (nums == null) {
-				num = mIntent.getStringExtra("NUM");
+				num = intent.getStringExtra("NUM");
 				if (num != null) {
 					nums = new ArrayList<String>();
 					nums.add(num);
@@ -154,10 +154,10 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			}
 			CustomLog.i(TAG, "nums= " + nums);
 
-			name = mIntent.getStringExtra("NAME");
-			locals = mIntent.getStringArrayListExtra("LOCALS");
+			name = intent.getStringExtra("NAME");
+			locals = intent.getStringArrayListExtra("LOCALS");
 			if (locals == null) {
-				local = mIntent.getStringExtra("LOCAL");
+				local = intent.getStringExtra("LOCAL");
 				if (local != null) {
 					locals = new ArrayList<String>();
 					locals.add(local);
@@ -170,13 +170,13 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 				locals.add("");
 			}
 
-			photo_bitmap = KcUtil.Bytes2Bitmap(mIntent
+			photo_bitmap = KcUtil.Bytes2Bitmap(intent
 					.getByteArrayExtra("CONTACT_PHOTO"));
 
 		}
 
-		callslogLstView = (ListView) findViewById(R.id.contact_number);
-		recommandImgv = (Button) findViewById(R.id.contact_details_recommand);
+		numberListView = (ListView) findViewById(R.id.contact_number);
+		recommandButton = (Button) findViewById(R.id.contact_details_recommand);
 		mAddContactShortcut = (LinearLayout) findViewById(R.id.add_contact_shortcut);
 		mCalllogDetails =(LinearLayout) findViewById(R.id.calllog_details);
 		mCallbackText = (TextView) findViewById(R.id.callback_text);
@@ -269,15 +269,15 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		// Doubles whatever height the layout gives the number list when there are two or more
 		// numbers. This relies on that height being a fixed size.
 		if (nums != null && nums.size() > 1) {
-			ViewGroup.LayoutParams lp = callslogLstView.getLayoutParams();
+			ViewGroup.LayoutParams lp = numberListView.getLayoutParams();
 			lp.height = lp.height * 2;
-			callslogLstView.setLayoutParams(lp);
+			numberListView.setLayoutParams(lp);
 		}
 
 		ContactDetailsAdapter cdetailsAdapter = new ContactDetailsAdapter(this);
-		callslogLstView.setAdapter(cdetailsAdapter);
-		callslogLstView.setDivider(null);
-		callslogLstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		numberListView.setAdapter(cdetailsAdapter);
+		numberListView.setDivider(null);
+		numberListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -295,17 +295,17 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		// recNumber becomes the first number that isPhoneNumber accepts. With none, the recommend
 		// button is hidden.
 		for (int i = 0; nums != null && i < nums.size(); i++) {
-			String temp = nums.get(i);
-			if (KcCoreService.isPhoneNumber(temp)) {
-				recNumber = temp;
+			String number = nums.get(i);
+			if (KcCoreService.isPhoneNumber(number)) {
+				recNumber = number;
 				break;
 			}
 		}
 		if (recNumber == null) {
-			recommandImgv.setVisibility(View.GONE);
+			recommandButton.setVisibility(View.GONE);
 		}
 
-		recommandImgv.setOnClickListener(new View.OnClickListener() {
+		recommandButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

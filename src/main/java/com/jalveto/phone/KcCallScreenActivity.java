@@ -104,18 +104,18 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	 */
 	private void initNumbers() {
 		Intent intent = getIntent();
-		Bundle b = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
-		if (b != null) {
-			mCalledNumber = b.getString("called_num");
+		if (extras != null) {
+			mCalledNumber = extras.getString("called_num");
 
 			CustomLog.i(TAG, "mCalledNumber=" + mCalledNumber);
-			String s1 = mCalledNumber.replaceAll("-", "");
-			mCalledNumber = s1;
-			CustomLog.i(TAG, "s1=" + s1);
-			mCalledName = b.getString("called_name");
+			String number = mCalledNumber.replaceAll("-", "");
+			mCalledNumber = number;
+			CustomLog.i(TAG, "s1=" + number);
+			mCalledName = extras.getString("called_name");
 			CustomLog.i(TAG, "mCalledName=" + mCalledName);
-			mlocalname = b.getString("local_name");
+			mlocalname = extras.getString("local_name");
 			CustomLog.i(TAG, "mCalledName=" + mCalledName);
 			photo_bitmap = KcUtil.Bytes2Bitmap(getIntent().getByteArrayExtra(
 					"CONTACT_PHOTO"));
@@ -216,15 +216,15 @@ public class KcCallScreenActivity extends KcBaseActivity {
 
 		String gPWDmd5 = KcMd5.md5(pwd);
 		String gSign = KcMd5.md5(acount + "SIGN_SALT_PLACEHOLDER");
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("action", "com.kc.logic.call");
-		bundle2.putString("kcid", acount);
-		bundle2.putString("pwd", gPWDmd5);
-		bundle2.putString("called_number", mCalledNumber);
-		bundle2.putString("sign", gSign);
+		Bundle bundle = new Bundle();
+		bundle.putString("action", "com.kc.logic.call");
+		bundle.putString("kcid", acount);
+		bundle.putString("pwd", gPWDmd5);
+		bundle.putString("called_number", mCalledNumber);
+		bundle.putString("sign", gSign);
 		CustomLog.i(TAG, "acount =" + acount);
 		CustomLog.i(TAG, "mCalledNumber2 =" + mCalledNumber);
-		CallPhone(bundle2);
+		CallPhone(bundle);
 
 	}
 

@@ -41,7 +41,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 		mcontxt = context;
 	}
 	
-	public KcCallLogAdapter(Context context, Handler tHandler) {
+	public KcCallLogAdapter(Context context, Handler handler) {
 		mInflater = LayoutInflater.from(context);
 		mcontxt = context;
 	}
@@ -63,28 +63,28 @@ public class KcCallLogAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String mTitle=null,phoneNumStr=null,mInfotext=null;
+		String title=null,phoneNumStr=null,infoText=null;
 		
 		KcCallLogListItem callLogListItem = KcCoreService.callLogViewList.get(position);
 		KcCallLogItem callLogItem = callLogListItem.getFirst();
 		// An entry with no first item keeps this default "1" and gets the "1" icon and color.
-		String calltus="1";
+		String callType="1";
 		String local = callLogListItem.getLocalName();
-		int mNum =  callLogListItem.getChilds().size();
+		int callCount =  callLogListItem.getChilds().size();
 		if (callLogItem!=null) {
-			calltus=callLogItem.ctype;
-			mTitle = callLogItem.callName;
+			callType=callLogItem.ctype;
+			title = callLogItem.callName;
 			phoneNumStr = callLogItem.callNumber;
-			mInfotext=KcUtil.kc_times_conversion_forcallog(callLogItem.calltimestamp);
+			infoText=KcUtil.kc_times_conversion_forcallog(callLogItem.calltimestamp);
 			
 			// A missing or empty name falls back to the number, and the number line is then hidden
 			// below so it is not shown twice.
-			if (mTitle == null || mTitle.length() == 0) {
-				mTitle = phoneNumStr;
+			if (title == null || title.length() == 0) {
+				title = phoneNumStr;
 			}
 		}
 		
-		final String callname = mTitle;
+		final String callname = title;
 		final String callnumber = phoneNumStr;
 		ViewHolder holder;
 		// Rows are recycled, so every visibility, color and listener below must be set on every
@@ -112,13 +112,13 @@ public class KcCallLogAdapter extends BaseAdapter {
 		}
 
 		holder.icon.setVisibility(View.VISIBLE);
-		if ("1".equals(calltus)) {
+		if ("1".equals(callType)) {
 			holder.icon.setImageResource(R.drawable.incall);
 			holder.title.setTextColor(mcontxt.getResources().getColor(R.color.calllog_incall_color));
-		} else if ("2".equals(calltus)) {
+		} else if ("2".equals(callType)) {
 			holder.icon.setImageResource(R.drawable.tocall);
 			holder.title.setTextColor(mcontxt.getResources().getColor(R.color.calllog_tocall_color));
-		} else if ("3".equals(calltus)) {
+		} else if ("3".equals(callType)) {
 			holder.icon.setImageResource(R.drawable.noincall);
 			holder.title.setTextColor(mcontxt.getResources().getColor(R.color.calllog_nocall_color));
 		} else{ 
@@ -126,20 +126,20 @@ public class KcCallLogAdapter extends BaseAdapter {
 			holder.title.setTextColor(mcontxt.getResources().getColor(R.color.calllog_nocall_color));
 		}
 		
-		holder.title.setText(mTitle);
+		holder.title.setText(title);
 		holder.title.setVisibility(View.VISIBLE);
 
 		holder.content.setVisibility(View.VISIBLE);
 		holder.content.setText(phoneNumStr);
-		if(mTitle == null || mTitle.equals(phoneNumStr)) {
+		if(title == null || title.equals(phoneNumStr)) {
 			holder.content.setVisibility(View.GONE);
 		}
 		
 		holder.content_local.setVisibility(View.VISIBLE);
 		
 		//JalveTo 展示呼叫次数
-		if(mNum>1){
-			holder.calltimes.setText(" ("+mNum+")");
+		if(callCount>1){
+			holder.calltimes.setText(" ("+callCount+")");
 			holder.calltimes.setVisibility(View.VISIBLE);
 		}else{
 			holder.calltimes.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 		holder.content_local.setText(local);
 		
 		holder.infotext.setVisibility(View.VISIBLE);
-		holder.infotext.setText(mInfotext);
+		holder.infotext.setText(infoText);
 		holder.infoicon.setVisibility(View.INVISIBLE);
 		
 		holder.button.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 
-				showChoose1(callnumber,callname);
+				showLongClickMenu(callnumber,callname);
 
 				// Returning true consumes the long press, so the row's click listener does not
 				// also fire.
@@ -213,19 +213,19 @@ public class KcCallLogAdapter extends BaseAdapter {
 	}
 	
 	public void showChoose( int position){
-		Intent mIntent=new Intent(mcontxt, KcContactDetailsActivity.class);
-		mIntent.putExtra("POSITION", position);
-		mIntent.putExtra("CONTACTDETAILS", false);
-		mcontxt.startActivity(mIntent);
+		Intent intent=new Intent(mcontxt, KcContactDetailsActivity.class);
+		intent.putExtra("POSITION", position);
+		intent.putExtra("CONTACTDETAILS", false);
+		mcontxt.startActivity(intent);
 	}
 	
 	/**
 	 * Item 0 calls the contact; any other choice deletes the record by number.
 	 */
-	public void showChoose1(final String number,final String Name){
+	public void showLongClickMenu(final String number,final String name){
 		String[] items = new String[] { "呼叫联系人", "删除该记录" };
 
-		new AlertDialog.Builder(mcontxt).setIcon(android.R.drawable.sym_action_call).setTitle(Name)
+		new AlertDialog.Builder(mcontxt).setIcon(android.R.drawable.sym_action_call).setTitle(name)
 				.setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == 0) {

@@ -44,10 +44,10 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		this.mContext = context;
 	}
 
-	public KcContactListAdapter(Context context, boolean contact, Handler tHandler) {
+	public KcContactListAdapter(Context context, boolean contact, Handler handler) {
 		this.mLayoutInflater = LayoutInflater.from(context);
 		this.isContact = contact;
-		this.mHandler = tHandler;
+		this.mHandler = handler;
 		this.mContext = context;
 	}
 
@@ -234,20 +234,20 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 				            mContext.startActivity(addContactIntent);
 			        	}
 			        }else{
-				        Intent mIntent = new Intent(mContext,KcContactDetailsActivity.class);
-				        mIntent.putExtra("CONTACTDETAILS",true);
-				        mIntent.putExtra("CONTACTID",item.mContactId);
+				        Intent intent = new Intent(mContext,KcContactDetailsActivity.class);
+				        intent.putExtra("CONTACTDETAILS",true);
+				        intent.putExtra("CONTACTID",item.mContactId);
 				        if(item.phoneNumList.size()>1) {
-				        	mIntent.putExtra("NUMS",item.phoneNumList);
-				        	mIntent.putExtra("NAME", item.mContactName);
-				        	mIntent.putExtra("LOCALS", item.localNameList);
+				        	intent.putExtra("NUMS",item.phoneNumList);
+				        	intent.putExtra("NAME", item.mContactName);
+				        	intent.putExtra("LOCALS", item.localNameList);
 				        }else{
-				        	mIntent.putExtra("NUM",item.mContactPhoneNumber);
-				        	mIntent.putExtra("NAME", item.mContactName);
-				        	mIntent.putExtra("LOCAL", item.mContactBelongTo);
+				        	intent.putExtra("NUM",item.mContactPhoneNumber);
+				        	intent.putExtra("NAME", item.mContactName);
+				        	intent.putExtra("LOCAL", item.mContactBelongTo);
 				        }
-				        mIntent.putExtra("CONTACT_PHOTO", KcUtil.Bitmap2Bytes(item.mContactUserHeader));
-				        mContext.startActivity(mIntent);				  
+				        intent.putExtra("CONTACT_PHOTO", KcUtil.Bitmap2Bytes(item.mContactUserHeader));
+				        mContext.startActivity(intent);				  
 			        }
 				}
 			});
@@ -269,11 +269,11 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		Button yqhy_button;
 	}
 
-	private void setSearchViewInfo(KcContactItem _Item,
+	private void setSearchViewInfo(KcContactItem item,
 			SearchViewHolder viewHolder) {
-		switch (_Item.mIndex) {
+		switch (item.mIndex) {
 		case -10:
-			viewHolder.nameTextView.setText(_Item.mContactName);
+			viewHolder.nameTextView.setText(item.mContactName);
 			viewHolder.namePyTextView.setVisibility(View.GONE);
 			viewHolder.phoneNumberTextView.setVisibility(View.GONE);
 			viewHolder.BelongingToTextView.setVisibility(View.GONE);
@@ -282,31 +282,31 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 			break;
 		case 0:
 		case 1:
-			viewHolder.nameTextView.setText(_Item.mContactName);
-			viewHolder.namePyTextView.setText(KcUtil.formatHtml(_Item.mContactFirstUpper,
-					_Item.mContactPY,
-					_Item.mInput, _Item.mContactFirstUpperToNumber,
-					_Item.mIndex));
-			viewHolder.phoneNumberTextView.setText(_Item.mContactPhoneNumber);
-			viewHolder.BelongingToTextView.setText(_Item.mContactBelongTo);
+			viewHolder.nameTextView.setText(item.mContactName);
+			viewHolder.namePyTextView.setText(KcUtil.formatHtml(item.mContactFirstUpper,
+					item.mContactPY,
+					item.mInput, item.mContactFirstUpperToNumber,
+					item.mIndex));
+			viewHolder.phoneNumberTextView.setText(item.mContactPhoneNumber);
+			viewHolder.BelongingToTextView.setText(item.mContactBelongTo);
 			viewHolder.searchItemLinearLayout.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			viewHolder.nameTextView.setText(_Item.mContactName);
-			viewHolder.namePyTextView.setText(KcUtil.formatHtml(_Item.mContactPY,
-					null, _Item.mInput,
-					_Item.mContactPYToNumber, _Item.mIndex));
-			viewHolder.phoneNumberTextView.setText(_Item.mContactPhoneNumber);
-			viewHolder.BelongingToTextView.setText(_Item.mContactBelongTo);
+			viewHolder.nameTextView.setText(item.mContactName);
+			viewHolder.namePyTextView.setText(KcUtil.formatHtml(item.mContactPY,
+					null, item.mInput,
+					item.mContactPYToNumber, item.mIndex));
+			viewHolder.phoneNumberTextView.setText(item.mContactPhoneNumber);
+			viewHolder.BelongingToTextView.setText(item.mContactBelongTo);
 			viewHolder.searchItemLinearLayout.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			viewHolder.nameTextView.setText(_Item.mContactName);
-			viewHolder.namePyTextView.setText(_Item.mContactPY);
+			viewHolder.nameTextView.setText(item.mContactName);
+			viewHolder.namePyTextView.setText(item.mContactPY);
 			viewHolder.phoneNumberTextView.setText(KcUtil.formatHtml(
-					_Item.mContactPhoneNumber, null, _Item.mInput, null,
-					_Item.mIndex));
-			viewHolder.BelongingToTextView.setText(_Item.mContactBelongTo);
+					item.mContactPhoneNumber, null, item.mInput, null,
+					item.mIndex));
+			viewHolder.BelongingToTextView.setText(item.mContactBelongTo);
 			viewHolder.searchItemLinearLayout.setVisibility(View.VISIBLE);
 			break;
 
@@ -397,17 +397,17 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 					}
 				}
 				if(list.size()<=0) {
-					KcContactItem item1 = new KcContactItem();
-					item1.mContactName = Resource.CREATE_CONTACT;
-					item1.mIndex = -10;
-					item1.mInput = input;
-					list.add(item1);
+					KcContactItem createItem = new KcContactItem();
+					createItem.mContactName = Resource.CREATE_CONTACT;
+					createItem.mIndex = -10;
+					createItem.mInput = input;
+					list.add(createItem);
 					
-					KcContactItem item2 = new KcContactItem();
-					item2.mContactName = Resource.ADD_CURRENT_CONTACT;
-					item2.mIndex = -10;
-					item2.mInput = input;
-					list.add(item2);
+					KcContactItem addCurrentItem = new KcContactItem();
+					addCurrentItem.mContactName = Resource.ADD_CURRENT_CONTACT;
+					addCurrentItem.mIndex = -10;
+					addCurrentItem.mInput = input;
+					list.add(addCurrentItem);
 				}
 				results.values = list;
 				results.count = list.size();
@@ -418,10 +418,10 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		};
 	}
 
-	public void allSelect(boolean bo) {
+	public void allSelect(boolean selected) {
 		int len = KcCoreService.CONTACTLIST.size();
 		for (int i = 0; i < len; i++) {
-			KcCoreService.CONTACTLIST.get(i).isSelect = bo;
+			KcCoreService.CONTACTLIST.get(i).isSelect = selected;
 		}
 		notifyDataSetChanged();
 	}
@@ -441,11 +441,11 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		mHandler.sendMessage(msg);
 	}
 
-	public void toggle(int position, KcContactItem _item) {
-		if (_item.isSelect) {
-			_item.isSelect = false;
+	public void toggle(int position, KcContactItem item) {
+		if (item.isSelect) {
+			item.isSelect = false;
 		} else {
-			_item.isSelect = true;
+			item.isSelect = true;
 		}
 		notifyDataSetChanged();
 	}

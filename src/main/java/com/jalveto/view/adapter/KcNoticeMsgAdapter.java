@@ -39,7 +39,7 @@ public class KcNoticeMsgAdapter extends BaseAdapter {
 		mcontxt = context;
 	}
 
-	public KcNoticeMsgAdapter(Context context, Handler mHandler2) {
+	public KcNoticeMsgAdapter(Context context, Handler handler) {
 		mInflater = LayoutInflater.from(context);
 		mcontxt = context;
 	}
@@ -98,7 +98,7 @@ public class KcNoticeMsgAdapter extends BaseAdapter {
 
 		holder.message_title_layout.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
-				showChoose1(msgid);
+				showLongClickMenu(msgid);
 				return true;
 			}
 		});
@@ -122,7 +122,7 @@ public class KcNoticeMsgAdapter extends BaseAdapter {
 	}
 
 	/** 消息长按对话框 **/
-	public void showChoose1(final String msgid) {
+	public void showLongClickMenu(final String msgid) {
 		String[] items = { "删除该记录" };
 		new AlertDialog.Builder(mcontxt).setTitle("消息选择").setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {

@@ -10,8 +10,8 @@ import com.gl.listeners.AppUtils;
 class ScrollStepClickListener implements View.OnClickListener {
 	final MyScroler owner;
 
-	ScrollStepClickListener(MyScroler scroler2) {
-		owner = scroler2;
+	ScrollStepClickListener(MyScroler scroler) {
+		owner = scroler;
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class KcBaseLibTabActivity extends TabActivity {
 	protected void handleKcBroadcast(Context context, Intent intent){
 		// Unregisters first, so the receiver handles only the first broadcast it gets.
 		unregisterKcBroadcast();
-		String msg=intent.getStringExtra("msg");
-		CustomLog.i(TAG,msg);
+		CustomLog.i(TAG,intent.getStringExtra("msg"));
 	}
 	/**
 	 * 注销广播接收器

@@ -223,8 +223,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 					public void onClick(View arg0) {
 						MobclickAgent.onEvent(mContext, "hiCheckDialList");
 						if (KcNetWorkTools.isNetworkAvailable(mContext)) {
-							boolean islogin = isLogin(R.string.seach_bill_login_prompt);
-							if (islogin) {
+							if (isLogin(R.string.seach_bill_login_prompt)) {
 								
 								// The second argument is the current time in whole seconds.
 								Resource.appendJsonAction(
@@ -256,8 +255,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 
 		if (photo_bitmap != null) {
 
-			BitmapDrawable bd = new BitmapDrawable(photo_bitmap);
-			detailsphototv.setBackgroundDrawable(bd);
+			detailsphototv.setBackgroundDrawable(new BitmapDrawable(photo_bitmap));
 		} else if (name != null && name.length() > 0
 				&& name.substring(0, 1).matches("^[\u4e00-\u9fa5]*$")) {
 			detailsphototv.setBackgroundResource(R.drawable.contact_photo_b);
@@ -274,8 +272,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			numberListView.setLayoutParams(lp);
 		}
 
-		ContactDetailsAdapter cdetailsAdapter = new ContactDetailsAdapter(this);
-		numberListView.setAdapter(cdetailsAdapter);
+		numberListView.setAdapter(new ContactDetailsAdapter(this));
 		numberListView.setDivider(null);
 		numberListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -322,8 +319,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 				} catch (Exception e) {
 				}
 
-				boolean islogin = isLogin(R.string.recommend_friends_prompt);
-				if (islogin) {
+				if (isLogin(R.string.recommend_friends_prompt)) {
 					Intent smsintent = new Intent(mContext, KcSmsActivity.class);
 					smsintent.putExtra("smscontact", sendPhonesString);
 					startActivity(smsintent);

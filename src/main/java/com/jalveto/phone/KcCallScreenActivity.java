@@ -132,20 +132,17 @@ public class KcCallScreenActivity extends KcBaseActivity {
 
 		CustomLog.i(TAG, "mCalledName2=" + mCalledName);
 
-		TextView tv = (TextView) findViewById(R.id.calling_name);
-		tv.setText(mCalledName);
+		((TextView) findViewById(R.id.calling_name)).setText(mCalledName);
 
 		TextView call_screen_photo = (TextView) findViewById(R.id.call_screen_photo);
 		if (photo_bitmap != null) {
-			BitmapDrawable bmpDraw = new BitmapDrawable(photo_bitmap);
-			call_screen_photo.setBackgroundDrawable(bmpDraw);
+			call_screen_photo.setBackgroundDrawable(new BitmapDrawable(photo_bitmap));
 		} else {
 			call_screen_photo
 					.setBackgroundResource(R.drawable.contact_photo);
 		}
 		if (mCalledNumber != null) {
-			TextView tv2 = (TextView) findViewById(R.id.calling_number);
-			tv2.setText(mCalledNumber);
+			((TextView) findViewById(R.id.calling_number)).setText(mCalledNumber);
 		}
 
 		localNameTextView = (TextView) findViewById(R.id.calling_local);
@@ -175,16 +172,14 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	 * 通过字符串资源ID更新呼叫状态信息
 	 */
 	private void updateProgressText(int resId) {
-		TextView tv = (TextView) findViewById(R.id.calling_text);
-		tv.setText(resId);
+		((TextView) findViewById(R.id.calling_text)).setText(resId);
 	}
 
 	/**
 	 * 直接用字符串更新呼叫状态信息
 	 */
 	private void updateProgressText(String text) {
-		TextView tv = (TextView) findViewById(R.id.calling_text);
-		tv.setText(text);
+		((TextView) findViewById(R.id.calling_text)).setText(text);
 	}
 
 	/**
@@ -502,8 +497,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		List<PackageInfo> list = pm.getInstalledPackages(0);
 		for (int i = 0; i < list.size(); i++) {
 			PackageInfo pi = list.get(i);
-			String packagestr = pi.packageName;
-			if (packagestr.equalsIgnoreCase(packagename)) {
+			if (pi.packageName.equalsIgnoreCase(packagename)) {
 				result = true;
 				break;
 			}

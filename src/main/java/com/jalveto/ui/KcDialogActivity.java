@@ -157,9 +157,7 @@ public class KcDialogActivity extends Activity {
 						KcUtil.showActivity(link, true, mContext);
 					}
 				} else if (type.equals("out")) {
-					Uri web = Uri.parse(link);
-					Intent it = new Intent(Intent.ACTION_VIEW, web);
-					startActivity(it);
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 				}
 			}
 		}

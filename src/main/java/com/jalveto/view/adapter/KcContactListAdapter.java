@@ -166,8 +166,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 			 viewHolder.select_search_layout.setVisibility(View.VISIBLE);
 		 }
 		if (item.mContactUserHeader != null) {
-			BitmapDrawable bd = new BitmapDrawable(item.mContactUserHeader);
-			viewHolder.contact_imgview.setBackgroundDrawable(bd);
+			viewHolder.contact_imgview.setBackgroundDrawable(new BitmapDrawable(item.mContactUserHeader));
 		} else {
 			if (item.mContactName.substring(0, 1).matches(
 					"^[\u4e00-\u9fa5]*$")) {

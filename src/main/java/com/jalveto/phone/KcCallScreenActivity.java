@@ -58,17 +58,17 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	private String mlocalname;
 	private TextView localNameTextView; 
 
-	private final char MSG_CLOSE_DLG = 0;
-	private final char MSG_LOGIN_OK = 1;
-	private final char MSG_LOGIN_FAIL = 2;
+	private final int MSG_CLOSE_DLG = 0;
+	private final int MSG_LOGIN_OK = 1;
+	private final int MSG_LOGIN_FAIL = 2;
 
-	private final char MSG_MESSAGE_DIALOG = 3;
-	private final char MSG_FINISH = 4;
-	private final char MSG_UPDATE_LOCALNUME = 100;
+	private final int MSG_MESSAGE_DIALOG = 3;
+	private final int MSG_FINISH = 4;
+	private final int MSG_UPDATE_LOCALNUME = 100;
 
-	private final char MSG_SHOW_CALLING_ICOON_1 = 11;
-	private final char MSG_SHOW_CALLING_ICOON_2 = 12;
-	private final char MSG_SHOW_CALLING_ICOON_3 = 13;
+	private final int MSG_SHOW_CALLING_ICOON_1 = 11;
+	private final int MSG_SHOW_CALLING_ICOON_2 = 12;
+	private final int MSG_SHOW_CALLING_ICOON_3 = 13;
 
 	private String msgString = null;
 
@@ -104,18 +104,18 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	 */
 	private void initNumbers() {
 		Intent intent = getIntent();
-		Bundle b = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
-		if (b != null) {
-			mCalledNumber = b.getString("called_num");
+		if (extras != null) {
+			mCalledNumber = extras.getString("called_num");
 
 			CustomLog.i(TAG, "mCalledNumber=" + mCalledNumber);
-			String s1 = mCalledNumber.replaceAll("-", "");
-			mCalledNumber = s1;
-			CustomLog.i(TAG, "s1=" + s1);
-			mCalledName = b.getString("called_name");
+			String number = mCalledNumber.replaceAll("-", "");
+			mCalledNumber = number;
+			CustomLog.i(TAG, "s1=" + number);
+			mCalledName = extras.getString("called_name");
 			CustomLog.i(TAG, "mCalledName=" + mCalledName);
-			mlocalname = b.getString("local_name");
+			mlocalname = extras.getString("local_name");
 			CustomLog.i(TAG, "mCalledName=" + mCalledName);
 			photo_bitmap = KcUtil.Bytes2Bitmap(getIntent().getByteArrayExtra(
 					"CONTACT_PHOTO"));
@@ -132,20 +132,17 @@ public class KcCallScreenActivity extends KcBaseActivity {
 
 		CustomLog.i(TAG, "mCalledName2=" + mCalledName);
 
-		TextView tv = (TextView) findViewById(R.id.calling_name);
-		tv.setText(mCalledName);
+		((TextView) findViewById(R.id.calling_name)).setText(mCalledName);
 
 		TextView call_screen_photo = (TextView) findViewById(R.id.call_screen_photo);
 		if (photo_bitmap != null) {
-			BitmapDrawable bmpDraw = new BitmapDrawable(photo_bitmap);
-			call_screen_photo.setBackgroundDrawable(bmpDraw);
+			call_screen_photo.setBackgroundDrawable(new BitmapDrawable(photo_bitmap));
 		} else {
 			call_screen_photo
 					.setBackgroundResource(R.drawable.contact_photo);
 		}
 		if (mCalledNumber != null) {
-			TextView tv2 = (TextView) findViewById(R.id.calling_number);
-			tv2.setText(mCalledNumber);
+			((TextView) findViewById(R.id.calling_number)).setText(mCalledNumber);
 		}
 
 		localNameTextView = (TextView) findViewById(R.id.calling_local);
@@ -175,16 +172,14 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	 * 通过字符串资源ID更新呼叫状态信息
 	 */
 	private void updateProgressText(int resId) {
-		TextView tv = (TextView) findViewById(R.id.calling_text);
-		tv.setText(resId);
+		((TextView) findViewById(R.id.calling_text)).setText(resId);
 	}
 
 	/**
 	 * 直接用字符串更新呼叫状态信息
 	 */
 	private void updateProgressText(String text) {
-		TextView tv = (TextView) findViewById(R.id.calling_text);
-		tv.setText(text);
+		((TextView) findViewById(R.id.calling_text)).setText(text);
 	}
 
 	/**
@@ -216,15 +211,15 @@ public class KcCallScreenActivity extends KcBaseActivity {
 
 		String gPWDmd5 = KcMd5.md5(pwd);
 		String gSign = KcMd5.md5(acount + "SIGN_SALT_PLACEHOLDER");
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("action", "com.kc.logic.call");
-		bundle2.putString("kcid", acount);
-		bundle2.putString("pwd", gPWDmd5);
-		bundle2.putString("called_number", mCalledNumber);
-		bundle2.putString("sign", gSign);
+		Bundle bundle = new Bundle();
+		bundle.putString("action", "com.kc.logic.call");
+		bundle.putString("kcid", acount);
+		bundle.putString("pwd", gPWDmd5);
+		bundle.putString("called_number", mCalledNumber);
+		bundle.putString("sign", gSign);
 		CustomLog.i(TAG, "acount =" + acount);
 		CustomLog.i(TAG, "mCalledNumber2 =" + mCalledNumber);
-		CallPhone(bundle2);
+		CallPhone(bundle);
 
 	}
 
@@ -502,8 +497,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		List<PackageInfo> list = pm.getInstalledPackages(0);
 		for (int i = 0; i < list.size(); i++) {
 			PackageInfo pi = list.get(i);
-			String packagestr = pi.packageName;
-			if (packagestr.equalsIgnoreCase(packagename)) {
+			if (pi.packageName.equalsIgnoreCase(packagename)) {
 				result = true;
 				break;
 			}

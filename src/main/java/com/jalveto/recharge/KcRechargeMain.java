@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcApplication;
@@ -81,10 +82,10 @@ public class KcRechargeMain extends KcBaseActivity {
 	/**
 	 * The speaker codes cycle 1, 2, 3, one frame every 500 ms. MSG_CloseTips hides the tip panel.
 	 */
-	private final static char MSG_Speaker_1 = 100;
-	private final static char MSG_Speaker_2 = 101;
-	private final static char MSG_Speaker_3 = 102;
-	private final static char MSG_CloseTips = 103;
+	private final static int MSG_Speaker_1 = 100;
+	private final static int MSG_Speaker_2 = 101;
+	private final static int MSG_Speaker_3 = 102;
+	private final static int MSG_CloseTips = 103;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -95,10 +96,10 @@ public class KcRechargeMain extends KcBaseActivity {
 		showRightNavaBtn();
 		mRightIcon.setImageDrawable(getResources().getDrawable(R.drawable.title_setting_querymoney));
 		mTitleTextView.setText("充值中心");
-		IntentFilter fileFilter = new IntentFilter();
-		fileFilter.addAction("com.jalveto.payinfoupdate");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.jalveto.payinfoupdate");
 		// Lets a broadcast refresh the promotion text while this screen is open.
-		registerReceiver(payinfoupdate, fileFilter);
+		registerReceiver(payinfoupdate, filter);
 		// Must run before init(), which builds the list from rpiString.
 		initRegInfoData();
 		init();
@@ -161,7 +162,7 @@ public class KcRechargeMain extends KcBaseActivity {
 				startActivity(intent);
 			}
 		} else {
-			mToast.show(getResources().getString(R.string.not_network_connon_msg), 0);
+			mToast.show(getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -314,14 +315,14 @@ public class KcRechargeMain extends KcBaseActivity {
 				holder.chargePackageLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.kc_bg_middle));
 			}
 			// Final so the click listener below reads this row's values.
-			final String[] cpName = data.get(position);
+			final String[] goods = data.get(position);
 			// Recommended rows ("y" in column 2) use the second text color.
-			if ("y".equals(cpName[2])) {
+			if ("y".equals(goods[2])) {
 				holder.chargePackageName.setTextColor(getResources().getColor(R.color.chargeTextColor2));
 			} else {
 				holder.chargePackageName.setTextColor(getResources().getColor(R.color.chargeTextColor1));
 			}
-			holder.chargePackageName.setText(cpName[3]);
+			holder.chargePackageName.setText(goods[3]);
 			holder.charge_paytypes_img.setVisibility(View.GONE);			
 			holder.chargePackageLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -332,16 +333,16 @@ public class KcRechargeMain extends KcBaseActivity {
 					if (KcNetWorkTools.isNetworkAvailable(mContext)) {
 						if (isLogin(R.string.rechange_login)) {
 							Intent intent = new Intent();
-							intent.putExtra("brandid", cpName[0]);
-							intent.putExtra("goodsid", cpName[1]);
-							intent.putExtra("price", cpName[5]);
-							intent.putExtra("mPakDesc", cpName[3]);
-							intent.putExtra("mPromotion", cpName[4]);
+							intent.putExtra("brandid", goods[0]);
+							intent.putExtra("goodsid", goods[1]);
+							intent.putExtra("price", goods[5]);
+							intent.putExtra("mPakDesc", goods[3]);
+							intent.putExtra("mPromotion", goods[4]);
 							intent.setClass(mContext, KcRechargePayTypes.class);
 							mContext.startActivity(intent);
 						}
 					} else {
-						mToast.show(getResources().getString(R.string.not_network_connon_msg), 0);
+						mToast.show(getResources().getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
 					}
 				}
 			});

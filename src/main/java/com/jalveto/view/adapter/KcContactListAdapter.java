@@ -44,10 +44,10 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		this.mContext = context;
 	}
 
-	public KcContactListAdapter(Context context, boolean contact, Handler tHandler) {
+	public KcContactListAdapter(Context context, boolean contact, Handler handler) {
 		this.mLayoutInflater = LayoutInflater.from(context);
 		this.isContact = contact;
-		this.mHandler = tHandler;
+		this.mHandler = handler;
 		this.mContext = context;
 	}
 
@@ -85,9 +85,9 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		if(isContact&&!KcContactsListActivity.searchInput&&position+1==getCount()){
 			return null;
 		}
-		return KcContactsListActivity.searchInput ? (KcContactItem) Resource.SEARCH_LIST
+		return KcContactsListActivity.searchInput ? Resource.SEARCH_LIST
 				.get(position)
-				: (KcContactItem) KcCoreService.ACTIVITY_CONTACTLIST.get(position);
+				: KcCoreService.ACTIVITY_CONTACTLIST.get(position);
 	}
 
 	@Override
@@ -166,8 +166,7 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 			 viewHolder.select_search_layout.setVisibility(View.VISIBLE);
 		 }
 		if (item.mContactUserHeader != null) {
-			BitmapDrawable bd = new BitmapDrawable(item.mContactUserHeader);
-			viewHolder.contact_imgview.setBackgroundDrawable(bd);
+			viewHolder.contact_imgview.setBackgroundDrawable(new BitmapDrawable(item.mContactUserHeader));
 		} else {
 			if (item.mContactName.substring(0, 1).matches(
 					"^[\u4e00-\u9fa5]*$")) {
@@ -186,16 +185,16 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 			else
 				viewHolder.select_search_yes.setVisibility(View.GONE);
 			
-			// message ids: '\f' = selected, '\u0016' = unselected
+			// message ids: 12 = selected, 22 = unselected
 			viewHolder.select_search_layout
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							toggle(position, item);
 							if (item.isSelect) {
-								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\f');
+								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 12);
 							} else {
-								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\u0016');
+								select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 22);
 							}
 						}
 					});
@@ -206,9 +205,9 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 				public void onClick(View v) {
 					toggle(position, item);
 					if (item.isSelect) {
-						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\f');
+						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 12);
 					} else {
-						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, '\u0016');
+						select_bg(viewHolder, item.mContactId, position, item.mContactName, item.mContactPhoneNumber, 22);
 					}
 
 				}
@@ -234,20 +233,20 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 				            mContext.startActivity(addContactIntent);
 			        	}
 			        }else{
-				        Intent mIntent = new Intent(mContext,KcContactDetailsActivity.class);
-				        mIntent.putExtra("CONTACTDETAILS",true);
-				        mIntent.putExtra("CONTACTID",item.mContactId);
+				        Intent intent = new Intent(mContext,KcContactDetailsActivity.class);
+				        intent.putExtra("CONTACTDETAILS",true);
+				        intent.putExtra("CONTACTID",item.mContactId);
 				        if(item.phoneNumList.size()>1) {
-				        	mIntent.putExtra("NUMS",item.phoneNumList);
-				        	mIntent.putExtra("NAME", item.mContactName);
-				        	mIntent.putExtra("LOCALS", item.localNameList);
+				        	intent.putExtra("NUMS",item.phoneNumList);
+				        	intent.putExtra("NAME", item.mContactName);
+				        	intent.putExtra("LOCALS", item.localNameList);
 				        }else{
-				        	mIntent.putExtra("NUM",item.mContactPhoneNumber);
-				        	mIntent.putExtra("NAME", item.mContactName);
-				        	mIntent.putExtra("LOCAL", item.mContactBelongTo);
+				        	intent.putExtra("NUM",item.mContactPhoneNumber);
+				        	intent.putExtra("NAME", item.mContactName);
+				        	intent.putExtra("LOCAL", item.mContactBelongTo);
 				        }
-				        mIntent.putExtra("CONTACT_PHOTO", KcUtil.Bitmap2Bytes(item.mContactUserHeader));
-				        mContext.startActivity(mIntent);				  
+				        intent.putExtra("CONTACT_PHOTO", KcUtil.Bitmap2Bytes(item.mContactUserHeader));
+				        mContext.startActivity(intent);				  
 			        }
 				}
 			});
@@ -269,11 +268,11 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		Button yqhy_button;
 	}
 
-	private void setSearchViewInfo(KcContactItem _Item,
+	private void setSearchViewInfo(KcContactItem item,
 			SearchViewHolder viewHolder) {
-		switch (_Item.mIndex) {
+		switch (item.mIndex) {
 		case -10:
-			viewHolder.nameTextView.setText(_Item.mContactName);
+			viewHolder.nameTextView.setText(item.mContactName);
 			viewHolder.namePyTextView.setVisibility(View.GONE);
 			viewHolder.phoneNumberTextView.setVisibility(View.GONE);
 			viewHolder.BelongingToTextView.setVisibility(View.GONE);
@@ -282,31 +281,31 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 			break;
 		case 0:
 		case 1:
-			viewHolder.nameTextView.setText(_Item.mContactName);
-			viewHolder.namePyTextView.setText(KcUtil.formatHtml(_Item.mContactFirstUpper,
-					_Item.mContactPY,
-					_Item.mInput, _Item.mContactFirstUpperToNumber,
-					_Item.mIndex));
-			viewHolder.phoneNumberTextView.setText(_Item.mContactPhoneNumber);
-			viewHolder.BelongingToTextView.setText(_Item.mContactBelongTo);
+			viewHolder.nameTextView.setText(item.mContactName);
+			viewHolder.namePyTextView.setText(KcUtil.formatHtml(item.mContactFirstUpper,
+					item.mContactPY,
+					item.mInput, item.mContactFirstUpperToNumber,
+					item.mIndex));
+			viewHolder.phoneNumberTextView.setText(item.mContactPhoneNumber);
+			viewHolder.BelongingToTextView.setText(item.mContactBelongTo);
 			viewHolder.searchItemLinearLayout.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			viewHolder.nameTextView.setText(_Item.mContactName);
-			viewHolder.namePyTextView.setText(KcUtil.formatHtml(_Item.mContactPY,
-					null, _Item.mInput,
-					_Item.mContactPYToNumber, _Item.mIndex));
-			viewHolder.phoneNumberTextView.setText(_Item.mContactPhoneNumber);
-			viewHolder.BelongingToTextView.setText(_Item.mContactBelongTo);
+			viewHolder.nameTextView.setText(item.mContactName);
+			viewHolder.namePyTextView.setText(KcUtil.formatHtml(item.mContactPY,
+					null, item.mInput,
+					item.mContactPYToNumber, item.mIndex));
+			viewHolder.phoneNumberTextView.setText(item.mContactPhoneNumber);
+			viewHolder.BelongingToTextView.setText(item.mContactBelongTo);
 			viewHolder.searchItemLinearLayout.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			viewHolder.nameTextView.setText(_Item.mContactName);
-			viewHolder.namePyTextView.setText(_Item.mContactPY);
+			viewHolder.nameTextView.setText(item.mContactName);
+			viewHolder.namePyTextView.setText(item.mContactPY);
 			viewHolder.phoneNumberTextView.setText(KcUtil.formatHtml(
-					_Item.mContactPhoneNumber, null, _Item.mInput, null,
-					_Item.mIndex));
-			viewHolder.BelongingToTextView.setText(_Item.mContactBelongTo);
+					item.mContactPhoneNumber, null, item.mInput, null,
+					item.mIndex));
+			viewHolder.BelongingToTextView.setText(item.mContactBelongTo);
 			viewHolder.searchItemLinearLayout.setVisibility(View.VISIBLE);
 			break;
 
@@ -397,17 +396,17 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 					}
 				}
 				if(list.size()<=0) {
-					KcContactItem item1 = new KcContactItem();
-					item1.mContactName = Resource.CREATE_CONTACT;
-					item1.mIndex = -10;
-					item1.mInput = input;
-					list.add(item1);
+					KcContactItem createItem = new KcContactItem();
+					createItem.mContactName = Resource.CREATE_CONTACT;
+					createItem.mIndex = -10;
+					createItem.mInput = input;
+					list.add(createItem);
 					
-					KcContactItem item2 = new KcContactItem();
-					item2.mContactName = Resource.ADD_CURRENT_CONTACT;
-					item2.mIndex = -10;
-					item2.mInput = input;
-					list.add(item2);
+					KcContactItem addCurrentItem = new KcContactItem();
+					addCurrentItem.mContactName = Resource.ADD_CURRENT_CONTACT;
+					addCurrentItem.mIndex = -10;
+					addCurrentItem.mInput = input;
+					list.add(addCurrentItem);
 				}
 				results.values = list;
 				results.count = list.size();
@@ -418,19 +417,19 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		};
 	}
 
-	public void allSelect(boolean bo) {
+	public void allSelect(boolean selected) {
 		int len = KcCoreService.CONTACTLIST.size();
 		for (int i = 0; i < len; i++) {
-			KcCoreService.CONTACTLIST.get(i).isSelect = bo;
+			KcCoreService.CONTACTLIST.get(i).isSelect = selected;
 		}
 		notifyDataSetChanged();
 	}
 
-	private void select_bg(SearchViewHolder viewholer,String userid, int position,String name,String phone, char msgid) {
+	private void select_bg(SearchViewHolder viewholer,String userid, int position,String name,String phone, int msgid) {
 		sendMessage(userid, name, phone, msgid);
 	}
 
-	private void sendMessage(String userid,String name,String phone, char id) {
+	private void sendMessage(String userid,String name,String phone, int id) {
 		Message msg = mHandler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putString("name", name);
@@ -441,11 +440,11 @@ public class KcContactListAdapter extends BaseAdapter implements Filterable {
 		mHandler.sendMessage(msg);
 	}
 
-	public void toggle(int position, KcContactItem _item) {
-		if (_item.isSelect) {
-			_item.isSelect = false;
+	public void toggle(int position, KcContactItem item) {
+		if (item.isSelect) {
+			item.isSelect = false;
 		} else {
-			_item.isSelect = true;
+			item.isSelect = true;
 		}
 		notifyDataSetChanged();
 	}

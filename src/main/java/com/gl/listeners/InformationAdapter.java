@@ -156,12 +156,12 @@ public class InformationAdapter extends BaseAdapter {
 				holder.textContent.setText(pushMessageContent.getSubtitle());
 				holder.textTime.setText(timeShow);
 				
-				String jumpBtnTitle2 = pushMessageContent.getSummary();
-				Logger.info(logTag, "jumpBtnTitle2=============" + jumpBtnTitle2);
+				String textJumpTitle = pushMessageContent.getSummary();
+				Logger.info(logTag, "jumpBtnTitle2=============" + textJumpTitle);
 				// The button label changes only for a non-empty summary, so a recycled row can
 				// keep the previous label.
-				if (jumpBtnTitle2 != null && !"".equals(jumpBtnTitle2)) {
-					holder.textJumpButton.setText(jumpBtnTitle2);
+				if (textJumpTitle != null && !"".equals(textJumpTitle)) {
+					holder.textJumpButton.setText(textJumpTitle);
 				}
 				break;
 
@@ -187,11 +187,11 @@ public class InformationAdapter extends BaseAdapter {
 				
 				ImageLoadResult imageLoadResult = new ImageLoadResult();
 				imageLoadResult.setPosition(pushMessageContent.getTotal());
-				String url2 = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http"));
-				imageLoadResult.setImageUrl(url2);
+				String singleIconUrl = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http"));
+				imageLoadResult.setImageUrl(singleIconUrl);
 				imageLoadResult.setSize(pushMessageContent.getSize());
-				holder.singleIconImage.setTag(url2);
-				imageLoader.displayImage(url2, holder.singleIconImage, displayOptions);
+				holder.singleIconImage.setTag(singleIconUrl);
+				imageLoader.displayImage(singleIconUrl, holder.singleIconImage, displayOptions);
 
 				String jumpBtnTitle = pushMessageContent.getSummary();
 				if (jumpBtnTitle != null && !"".equals(jumpBtnTitle)) {
@@ -214,38 +214,38 @@ public class InformationAdapter extends BaseAdapter {
 				// Clears the small items added the last time this recycled row was bound.
 				holder.multiIconContainer.removeAllViews();
 				
-				ImageLoadResult imageLoadResult4 = new ImageLoadResult();
-				imageLoadResult4.setPosition(index);
-				String url3 = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http"));
-				imageLoadResult4.setImageUrl(url3);
-				imageLoadResult4.setSize(pushMessageContent.getSize());
-				holder.multiIconImage.setTag(url3);
-				imageLoader.displayImage(url3, holder.multiIconImage, displayOptions);
+				ImageLoadResult multiIconResult = new ImageLoadResult();
+				multiIconResult.setPosition(index);
+				String multiIconUrl = pushMessageContent.getAuthor().substring(pushMessageContent.getAuthor().indexOf("http"));
+				multiIconResult.setImageUrl(multiIconUrl);
+				multiIconResult.setSize(pushMessageContent.getSize());
+				holder.multiIconImage.setTag(multiIconUrl);
+				imageLoader.displayImage(multiIconUrl, holder.multiIconImage, displayOptions);
 				
 				// Entry 0 fills the large image and title. Each entry from 1 onward gets its own
 				// small inflated item.
 				for (int j = 1; j < pushMessageContentArray.size(); j++) {
-					UserInfo pushMessageContent1 = (UserInfo) pushMessageContentArray.get(j);
+					UserInfo itemContent = (UserInfo) pushMessageContentArray.get(j);
 
 					View itemLayout = this.inflater.inflate(R.layout.kc_information_multiicon_item_smale, null);
 					ImageView imgIcon = (ImageView) itemLayout.findViewById(R.id.iv_information_img);
 					TextView itemTitle = (TextView) itemLayout.findViewById(R.id.tv_information_content);
 					
-					itemTitle.setText(pushMessageContent1.getTitle());
+					itemTitle.setText(itemContent.getTitle());
 					
-					ImageLoadResult imageLoadResult3 = new ImageLoadResult();
-					imageLoadResult3.setPosition(pushMessageContent1.getTotal());
-					String url31 = pushMessageContent1.getAuthor().substring(pushMessageContent1.getAuthor().indexOf("http"));
-					imageLoadResult3.setImageUrl(url31);
-					imageLoadResult3.setSize(pushMessageContent1.getSize());
-					imgIcon.setTag(url31);
-					imageLoader.displayImage(url31, imgIcon, displayOptions);
+					ImageLoadResult itemIconResult = new ImageLoadResult();
+					itemIconResult.setPosition(itemContent.getTotal());
+					String itemIconUrl = itemContent.getAuthor().substring(itemContent.getAuthor().indexOf("http"));
+					itemIconResult.setImageUrl(itemIconUrl);
+					itemIconResult.setSize(itemContent.getSize());
+					imgIcon.setTag(itemIconUrl);
+					imageLoader.displayImage(itemIconUrl, imgIcon, displayOptions);
 					
 					holder.multiIconContainer.addView(itemLayout);
 
 					// A small item opens its own entry, while a tap elsewhere on the row opens
 					// entry 0.
-					itemLayout.setOnClickListener(new InformationClickListener(this, pushMessageContent1));
+					itemLayout.setOnClickListener(new InformationClickListener(this, itemContent));
 
 				}
 

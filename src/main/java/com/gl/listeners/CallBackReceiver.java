@@ -79,25 +79,25 @@ public class CallBackReceiver extends BroadcastReceiver{
 					msg.what = 52;
 					data.putString("msg", reason);
 					//弹出对话框让用户绑定手机
-					Intent intent2 = new Intent(CallBackHintActivity.getContext(activity),CustomDialogActivity.class);
-					intent2.putExtra("messagetitle", "绑定手机");
-					intent2.putExtra("messagebody", "回拨需要绑定手机才能使用！");
-					intent2.putExtra("messagelink", "3014");
-					intent2.putExtra("messagelinktype", "in");
-					intent2.putExtra("messagebuttontext", "立即绑定");
-					CallBackHintActivity.getContext(activity).startActivity(intent2);
+					Intent bindPhoneIntent = new Intent(CallBackHintActivity.getContext(activity),CustomDialogActivity.class);
+					bindPhoneIntent.putExtra("messagetitle", "绑定手机");
+					bindPhoneIntent.putExtra("messagebody", "回拨需要绑定手机才能使用！");
+					bindPhoneIntent.putExtra("messagelink", "3014");
+					bindPhoneIntent.putExtra("messagelinktype", "in");
+					bindPhoneIntent.putExtra("messagebuttontext", "立即绑定");
+					CallBackHintActivity.getContext(activity).startActivity(bindPhoneIntent);
 				}else if(result.equals("40")){
 					String reason = jObj.getString("reason");
 					msg.what = 52;
 					data.putString("msg", reason);
 					//弹出对话框让用户绑定手机
-					Intent intent2 = new Intent(CallBackHintActivity.getContext(activity),CustomDialogActivity.class);
-					intent2.putExtra("messagetitle", CallBackHintActivity.getContext(activity).getResources().getString(R.string.mo_home_succ_title));
-					intent2.putExtra("messagebody", CallBackHintActivity.getContext(activity).getResources().getString(R.string.need_bind_phone_promt));
-					intent2.putExtra("messagelink", "3014");
-					intent2.putExtra("messagelinktype", "in");
-					intent2.putExtra("messagebuttontext", "立即绑定");
-					CallBackHintActivity.getContext(activity).startActivity(intent2);
+					Intent bindPhoneIntent = new Intent(CallBackHintActivity.getContext(activity),CustomDialogActivity.class);
+					bindPhoneIntent.putExtra("messagetitle", CallBackHintActivity.getContext(activity).getResources().getString(R.string.mo_home_succ_title));
+					bindPhoneIntent.putExtra("messagebody", CallBackHintActivity.getContext(activity).getResources().getString(R.string.need_bind_phone_promt));
+					bindPhoneIntent.putExtra("messagelink", "3014");
+					bindPhoneIntent.putExtra("messagelinktype", "in");
+					bindPhoneIntent.putExtra("messagebuttontext", "立即绑定");
+					CallBackHintActivity.getContext(activity).startActivity(bindPhoneIntent);
 				}else if(result.equals("-99")) {
 					// Offline, this returns before the handler call, so the activity gets no
 					// message at all.

@@ -35,7 +35,7 @@ public class DialogBuilder {
 
 	public CustomDialog create() {
 		LayoutInflater inf = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		CustomDialog d = new CustomDialog(context, R.style.registerDialogTheme);
 		View layout = inf.inflate(R.layout.kc_myself_dialog, null);
 		d.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
